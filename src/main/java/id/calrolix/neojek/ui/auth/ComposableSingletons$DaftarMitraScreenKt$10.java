@@ -1,0 +1,40 @@
+package id.calrolix.neojek.ui.auth;
+
+import i1.g4_2;
+
+import k1.n_2;
+import k1.r_2;
+
+import m9.e_2;
+
+import n9.j_2;
+
+/**
+ * Reached through lambda_2, not lambda_10, because the field numbers follow the class suffixes in
+ * string order.
+ */
+final class ComposableSingletons$DaftarMitraScreenKt$10 extends j_2 implements e_2 {
+    public static final ComposableSingletons$DaftarMitraScreenKt$10 INSTANCE = new ComposableSingletons$DaftarMitraScreenKt$10();
+
+    public ComposableSingletons$DaftarMitraScreenKt$10() {
+        super(2);
+    }
+
+    @Override // m9.e_2
+    public Object invoke(Object composerArg, Object changedArg) {
+        invoke((n_2) composerArg, ((Number) changedArg).intValue());
+        return b9.n_2.a;
+    }
+
+    public final void invoke(n_2 composer, int changed) {
+        // Only when changed & 11 equals 2 and I() is true does W() run and the text get skipped.
+        if ((changed & 11) == 2) {
+            r_2 composerImpl = (r_2) composer;
+            if (composerImpl.I()) {
+                composerImpl.W();
+                return;
+            }
+        }
+        g4_2.b("Nama tampil", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+    }
+}

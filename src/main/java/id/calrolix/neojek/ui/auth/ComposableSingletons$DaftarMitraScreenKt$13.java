@@ -1,0 +1,39 @@
+package id.calrolix.neojek.ui.auth;
+
+import i1.g4_2;
+
+import k1.n_2;
+import k1.r_2;
+
+import m9.e_2;
+
+import n9.j_2;
+
+/**
+ * Reached through lambda_5. It has the same text as ComposableSingletons$AuthScreenKt$6.
+ */
+final class ComposableSingletons$DaftarMitraScreenKt$13 extends j_2 implements e_2 {
+    public static final ComposableSingletons$DaftarMitraScreenKt$13 INSTANCE = new ComposableSingletons$DaftarMitraScreenKt$13();
+
+    public ComposableSingletons$DaftarMitraScreenKt$13() {
+        super(2);
+    }
+
+    @Override // m9.e_2
+    public Object invoke(Object composerArg, Object changedArg) {
+        invoke((n_2) composerArg, ((Number) changedArg).intValue());
+        return b9.n_2.a;
+    }
+
+    public final void invoke(n_2 composer, int changed) {
+        if ((changed & 11) == 2) {
+            r_2 composerImpl = (r_2) composer;
+            // This cast runs only when changed & 11 equals 2, so composer must then be an r_2.
+            if (composerImpl.I()) {
+                composerImpl.W();
+                return;
+            }
+        }
+        g4_2.b("Kode OTP", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+    }
+}

@@ -1,0 +1,40 @@
+package id.calrolix.neojek.ui.auth;
+
+import i1.g4_2;
+
+import k1.n_2;
+import k1.r_2;
+
+import m9.e_2;
+
+import n9.j_2;
+
+/**
+ * Reached through lambda_10, not lambda_2, because the field numbers follow the class suffixes in
+ * string order.
+ */
+final class ComposableSingletons$DaftarMitraScreenKt$2 extends j_2 implements e_2 {
+    public static final ComposableSingletons$DaftarMitraScreenKt$2 INSTANCE = new ComposableSingletons$DaftarMitraScreenKt$2();
+
+    public ComposableSingletons$DaftarMitraScreenKt$2() {
+        super(2);
+    }
+
+    @Override // m9.e_2
+    public Object invoke(Object composerArg, Object changedArg) {
+        invoke((n_2) composerArg, ((Number) changedArg).intValue());
+        return b9.n_2.a;
+    }
+
+    public final void invoke(n_2 composer, int changed) {
+        // Mask 11 (binary 1011): changed 6 passes, while 7 and 10 fail and draw the text.
+        if ((changed & 11) == 2) {
+            r_2 composerImpl = (r_2) composer;
+            if (composerImpl.I()) {
+                composerImpl.W();
+                return;
+            }
+        }
+        g4_2.b("Dari NIK jika kosong", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070);
+    }
+}

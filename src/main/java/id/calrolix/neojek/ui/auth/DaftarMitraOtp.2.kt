@@ -1,0 +1,50 @@
+package id.calrolix.neojek.ui.auth
+
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import id.calrolix.neojek.data.ApiClient
+import id.calrolix.neojek.data.apiBody
+
+internal suspend fun verifyOtp(
+    busy: MutableState<Boolean>,
+    error: MutableState<String>,
+    hp: MutableState<String>,
+    otp: MutableState<String>,
+    challenge: MutableState<String>,
+    daftarToken: MutableState<String>,
+    step: MutableIntState,
+) {
+    busy.value = true
+    error.value = ""
+    try {
+        val res = ApiClient.api.otpVerify(
+            apiBody(
+                mapOf(
+                    "hp" to hp.value,
+                    "otp" to otp.value,
+                    "challenge" to challenge.value,
+                    "intent" to "daftar",
+                    "allow_daftar" to true,
+                    "device_label" to "NeoJek Android",
+                    "app_vn" to "2.0.31",
+                    "app_vc" to 35
+                )
+            )
+        )
+        val token = res.accessToken
+        // A response flagged ok but with a blank or missing token still counts as a failure, so
+        // step only advances once a token is stored.
+        if (!res.ok || token.isNullOrBlank()) {
+            error.value = res.error ?: "OTP salah"
+            return
+        }
+        daftarToken.value = token
+        step.intValue = 2
+    } catch (e: Exception) {
+        error.value = e.message ?: "Jaringan bermasalah"
+    } finally {
+        // Runs on every path, including the early return and exceptions, so busy is always
+        // cleared.
+        busy.value = false
+    }
+}

@@ -1,0 +1,14 @@
+package id.calrolix.neojek.ui.beranda
+
+import androidx.compose.runtime.MutableState
+
+private class AutobidToggle(
+    private val prefs: android.content.SharedPreferences,
+    private val autobid: MutableState<Boolean>,
+) : () -> Unit {
+    override fun invoke() {
+        autobid.value = !autobid.value
+        // The in-memory flag flips first; apply() then saves it under "autobid" in the background.
+        prefs.edit().putBoolean("autobid", autobid.value).apply()
+    }
+}

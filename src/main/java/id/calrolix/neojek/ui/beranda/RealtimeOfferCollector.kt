@@ -1,0 +1,30 @@
+package id.calrolix.neojek.ui.beranda
+
+import androidx.compose.runtime.MutableState
+import id.calrolix.neojek.data.RealtimeHub
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * RealtimeHub collector: on `kurir.offer` reload the home data, ignoring any failure.
+ */
+private class RealtimeOfferCollector(
+    private val scope: kotlinx.coroutines.CoroutineScope,
+    private val error: MutableState<String?>,
+    private val online: MutableState<Boolean>,
+    private val offers: MutableState<List<JobOrder>>,
+    private val aktif: MutableState<List<JobOrder>>,
+    private val openWaiting: MutableState<List<NeoCarOpenOrder>>,
+    private val neocarBoleh: MutableState<Boolean>,
+    private val neocarMode: MutableState<String?>,
+) : FlowCollector<RealtimeHub.Ev> {
+    /**
+     * Only "kurir.offer" events trigger a reload; every other event is ignored.
+     */
+    override suspend fun emit(value: RealtimeHub.Ev) {
+        if (value.event == "kurir.offer") {
+            // A failed reload is dropped, because an exception thrown from emit would end the
+            // whole flow collection.
+            runCatching { reload(error, online, offers, aktif, openWaiting, neocarBoleh, neocarMode) }
+        }
+    }
+}

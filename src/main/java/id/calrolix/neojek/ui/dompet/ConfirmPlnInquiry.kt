@@ -1,0 +1,60 @@
+package id.calrolix.neojek.ui.dompet
+
+import com.google.gson.JsonObject
+import id.calrolix.neojek.data.ApiClient
+import id.calrolix.neojek.data.apiBody
+import id.calrolix.neojek.data.asObj
+import id.calrolix.neojek.data.str
+import k1.g1
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+internal class ConfirmPlnInquiry(
+    private val k: JsonObject,
+    private val scope: CoroutineScope,
+    private val selected: g1,
+    private val inquiryNote: g1,
+    private val step: g1,
+    private val kat: g1,
+    private val busy: g1,
+    private val tujuan: g1,
+) : () -> Unit {
+    /**
+     * Selection, note and step are set straight away; only kat "pln" also starts a lookup, so
+     * other kinds reach confirm with an empty note.
+     */
+    override fun invoke() {
+        setSelectedState(selected, k)
+        setInquiryNoteState(inquiryNote, "")
+        setStepState(step, "confirm")
+        if (getKatState(kat) == "pln") {
+            scope.launch {
+                setBusyState(busy, true)
+                // Failures are ignored; the busy flag is cleared either way.
+                runCatching {
+                    val api = ApiClient.api
+                    val token = ApiClient.authHeader()
+                    val kode = str(k, "kode")
+                    // Read inside the coroutine, so it reflects tujuan when the request is built.
+                    val tujuanValue = getTujuanState(tujuan)
+                    val nama = str(k, "nama")
+                    val resp = api.ppobInquiry(token, apiBody(mapOf("kat" to "pln", "kode" to kode, "tujuan" to tujuanValue, "nama" to nama)))
+                    if (resp.ok) {
+                        val d = asObj(resp.data)
+                        val n = (d?.let { str(it, "nama_pelanggan") } ?: "")
+                        val p = (d?.let { str(it, "daya") }.orEmpty())
+                        // Blank parts are dropped: a name "A" with an empty daya gives "A", with
+                        // no trailing separator.
+                        setInquiryNoteState(inquiryNote, listOf(n, p).filter { it.isNotBlank() }.joinToString(" · "))
+                    } else {
+                        // A refused inquiry shows its error text, or nothing when the error is
+                        // null.
+                        setInquiryNoteState(inquiryNote, resp.error ?: "")
+                    }
+                }
+                // After a thrown failure the note stays empty, as cleared before the launch.
+                setBusyState(busy, false)
+            }
+        }
+    }
+}

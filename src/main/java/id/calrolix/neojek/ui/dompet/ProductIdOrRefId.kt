@@ -1,0 +1,12 @@
+package id.calrolix.neojek.ui.dompet
+
+import com.google.gson.JsonObject
+import id.calrolix.neojek.data.str
+
+// Item key: the "id" field, falling back to "ref_id" when blank.
+internal object ProductIdOrRefId : (JsonObject) -> String {
+    /**
+     * An item with both fields blank gets an empty key, so two such items share one.
+     */
+    override fun invoke(it: JsonObject): String = str(it, "id").ifBlank { str(it, "ref_id") }
+}

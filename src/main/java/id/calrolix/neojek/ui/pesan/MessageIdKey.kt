@@ -1,0 +1,7 @@
+package id.calrolix.neojek.ui.pesan
+
+import com.google.gson.JsonObject
+import id.calrolix.neojek.data.int_
+
+// Kunci item stabil: id pesan.
+private fun messageIdKey(m: JsonObject): Int = int_(m, "id_msg")

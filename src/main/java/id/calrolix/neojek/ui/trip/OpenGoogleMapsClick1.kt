@@ -1,0 +1,10 @@
+package id.calrolix.neojek.ui.trip
+
+import android.content.Context
+
+import com.google.gson.JsonObject
+
+/**
+ * Builds the handler only; openGoogleMaps runs each time it is invoked.
+ */
+internal fun OpenGoogleMapsClick1(t: JsonObject, context: Context): () -> Unit = { openGoogleMaps(context, t) }

@@ -1,0 +1,7 @@
+package vision.codec;
+
+/**
+ * Empty abstract base declaring no members for subclasses.
+ */
+public abstract class LabelSource {
+}
