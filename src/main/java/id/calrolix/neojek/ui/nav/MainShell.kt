@@ -132,6 +132,6 @@ fun MainShell() {
         }
         // The bottom chrome sits below the Scaffold, so the navigation bar is framed between two
         // chrome bars.
-        if (!immersive) NeoChromeBar(isBottomBar = true)
+        if (!immersive) NeoChromeBar(bottom = true)
     }
 }
