@@ -2,12 +2,12 @@ package id.calrolix.neojek;
 
 import android.app.Application;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import id.calrolix.neojek.data.NjFirebaseMessagingService;
 import id.calrolix.neojek.data.TokenStore;
 
-import jvmsupport.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class NeoJekApp extends Application {
     public static final Companion Companion = new Companion(null);
@@ -15,7 +15,7 @@ public final class NeoJekApp extends Application {
     /**
      * Set in onCreate. Until then, getInstance throws instead of returning null.
      */
-    private static NeoJekApp instance;
+    public static NeoJekApp instance;
     private TokenStore tokenStore;
 
     public static final class Companion {
@@ -28,13 +28,17 @@ public final class NeoJekApp extends Application {
                 return neoJekApp;
             }
             // Reading before onCreate fails here rather than handing out null.
-            Checks.throwUninitialized("instance");
+            Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
+    }
+
+    public static NeoJekApp getInstance() {
+        return Companion.getInstance();
     }
 
     public final TokenStore getTokenStore() {
@@ -42,7 +46,7 @@ public final class NeoJekApp extends Application {
         if (tokenStore != null) {
             return tokenStore;
         }
-        Checks.throwUninitialized("tokenStore");
+        Intrinsics.throwUninitializedPropertyAccessException("tokenStore");
         throw null;
     }
 

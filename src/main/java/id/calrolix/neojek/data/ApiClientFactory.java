@@ -1,16 +1,14 @@
 package id.calrolix.neojek.data;
 
-import http.CallInterceptor;
-import http.HttpResponse;
-
-import httpchain.InterceptorChain;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * Holds no state and hands every intercepted call to ApiClient.intercept.
  */
-public final class ApiClientFactory implements CallInterceptor {
+public final class ApiClientFactory implements Interceptor {
     @Override
-    public final HttpResponse create(InterceptorChain chain) {
+    public final Response intercept(Interceptor.Chain chain) {
         return ApiClient.intercept(chain);
     }
 }

@@ -53,6 +53,7 @@ class RealtimeHubConnectListener : WebSocketListener() {
     }
 
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
+        if (webSocket !== RealtimeHub.ws) return // a replaced socket no longer speaks for the hub
         RealtimeHub.readyFlag.set(false)
         RealtimeHub.clearPing()
         // Reconnect only while started; after a deliberate stop the socket stays closed.
@@ -61,6 +62,7 @@ class RealtimeHubConnectListener : WebSocketListener() {
 
     override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
         Log.w("RealtimeHub", "fail: ${t.message}")
+        if (webSocket !== RealtimeHub.ws) return
         RealtimeHub.readyFlag.set(false)
         RealtimeHub.clearPing()
         if (RealtimeHub.started.get()) RealtimeHub.scheduleReconnect()
