@@ -9,19 +9,19 @@ import id.calrolix.neojek.data.str
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-private class AcceptOfferAction(
+internal class AcceptOfferAction(
     private val offer: JsonObject,
     private val scope: CoroutineScope,
-    private val handled: MutableState<String?>,
+    private val handled: MutableState<String>,
     private val onOpenTrip: () -> Unit,
     private val busy: MutableState<Boolean>,
-    private val error: MutableState<String?>,
+    private val error: MutableState<String>,
     private val online: MutableState<Boolean>,
     private val offers: MutableState<List<JsonObject>>,
     private val aktif: MutableState<List<JsonObject>>,
-    private val openWaiting: MutableState<List<JsonObject>>,
+    private val openWaiting: MutableState<Int>,
     private val neocarBoleh: MutableState<Boolean>,
-    private val neocarMode: MutableState<Boolean?>,
+    private val neocarMode: MutableState<String>,
 ) : Function0<Unit> {
     override fun invoke() {
         // Marked handled and the alert stopped before the request, so both hold even if taking the

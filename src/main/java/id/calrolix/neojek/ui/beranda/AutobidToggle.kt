@@ -2,7 +2,7 @@ package id.calrolix.neojek.ui.beranda
 
 import androidx.compose.runtime.MutableState
 
-private class AutobidToggle(
+internal class AutobidToggle(
     private val prefs: android.content.SharedPreferences,
     private val autobid: MutableState<Boolean>,
 ) : () -> Unit {

@@ -1,6 +1,7 @@
 package id.calrolix.neojek.ui.beranda
 
 import androidx.compose.runtime.MutableState
+import com.google.gson.JsonObject
 import id.calrolix.neojek.data.ApiClient
 import id.calrolix.neojek.data.apiBody
 import kotlinx.coroutines.CoroutineScope
@@ -14,9 +15,9 @@ internal fun setNeocarMode(
     error: MutableState<String>,
     msg: MutableState<String>,
     online: MutableState<Boolean>,
-    offers: MutableState<Int>,
-    aktif: MutableState<Boolean>,
-    openWaiting: MutableState<Boolean>,
+    offers: MutableState<List<JsonObject>>,
+    aktif: MutableState<List<JsonObject>>,
+    openWaiting: MutableState<Int>,
     neocarBoleh: MutableState<Boolean>,
     neocarMode: MutableState<String>,
 ) {

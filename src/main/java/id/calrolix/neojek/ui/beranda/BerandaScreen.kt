@@ -20,6 +20,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.MaterialTheme
@@ -28,6 +29,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -91,32 +93,11 @@ fun BerandaScreen(modifier: Modifier = Modifier, onOpenTrip: () -> Unit) {
         locOk.value = it
     }
 
-    suspend fun reload() {
-        val r = ApiClient.api.pool(ApiClient.authHeader(), apiBody(mapOf("aksi" to "list")))
-        if (!r.ok) {
-            error.value = r.error ?: "Gagal muat order"
-            return
-        }
-        val d = r.data.asObj() ?: return
-        online.value = d.bool("online")
-        offers.value = d.arr("offers").mapNotNull { it.asObj() }
-        aktif.value = d.arr("aktif").mapNotNull { it.asObj() }
-        openWaiting.value = d.int("open_waiting")
-        // Anything other than a JSON object leaves NeoCar disallowed with an empty mode.
-        val nc = d["neocar"]?.takeIf { it.isJsonObject }?.asJsonObject
-        neocarBoleh.value = nc?.bool("boleh") == true
-        neocarMode.value = nc?.str("mode").orEmpty()
-        // Every successful load replaces error with either the block notice or an empty string.
-        // This also wipes any message an action set just before calling reload().
-        error.value =
-            if (d.bool("blokir")) "Order dijeda ${d.int("blokir_menit")} menit setelah batal." else ""
-    }
-
     LaunchedEffect(Unit) {
         RealtimeHub.start()
         while (true) {
             try {
-                reload()
+                reload(error, online, offers, aktif, openWaiting, neocarBoleh, neocarMode)
                 // GPS driver dikirim periodik dari sini.
                 if (online.value && locOk.value) {
                     val lm = context.getSystemService(LocationManager::class.java)
@@ -155,16 +136,14 @@ fun BerandaScreen(modifier: Modifier = Modifier, onOpenTrip: () -> Unit) {
     }
     // Event realtime → refresh segera tanpa menunggu polling.
     LaunchedEffect(Unit) {
-        RealtimeHub.events.collect {
-            // Launched so a slow reload doesn't hold up collecting later events. Reloads can
-            // overlap, and the last one to finish sets the state.
-            launch { reload() }
-        }
+        RealtimeHub.events.collect(
+            RealtimeOfferCollector(scope, error, online, offers, aktif, openWaiting, neocarBoleh, neocarMode),
+        )
     }
 
     val lead = offers.value.firstOrNull()
     // Key timer per tawaran: kind-id.
-    val leadKey = lead?.let { "${it.str("kind")}-${it.int("id")}" }.orEmpty()
+    val leadKey = lead?.let(TripKey).orEmpty()
     // A missing, null or non-integer remaining time falls back to 20 seconds.
     val leadDetik = lead?.let { it.detikOrNull() ?: 20 }
 
@@ -179,9 +158,7 @@ fun BerandaScreen(modifier: Modifier = Modifier, onOpenTrip: () -> Unit) {
         }
     }
     // Stops the alert when the screen leaves composition so it can't keep ringing.
-    DisposableEffect(Unit) {
-        onDispose { OfferAlert.stop() }
-    }
+    DisposableEffect(Unit, OfferAlertEffect)
 
     // Keyed only on the offer and autobid. Toggling autobid mid-countdown restarts the effect, so
     // the timer starts again from the current leadDetik. handled and aktif are read only once, at
@@ -230,7 +207,7 @@ fun BerandaScreen(modifier: Modifier = Modifier, onOpenTrip: () -> Unit) {
             )
             if (!r.ok) error.value = r.error ?: "Gagal jawab order"
             else if (autobid.value) onOpenTrip()
-            reload()
+            reload(error, online, offers, aktif, openWaiting, neocarBoleh, neocarMode)
         } catch (e: Exception) {
             error.value = e.message ?: "Jaringan bermasalah"
         }
@@ -254,47 +231,26 @@ fun BerandaScreen(modifier: Modifier = Modifier, onOpenTrip: () -> Unit) {
         NjMap(Modifier.fillMaxSize(), pins)
         NeoMapTopBar {
             Surface(
-                onClick = {
-                    if (!locOk.value) askLoc.launch(Manifest.permission.ACCESS_FINE_LOCATION)
-                    else {
-                        busy.value = true
-                        error.value = ""
-                        scope.launch {
-                            try {
-                                ApiClient.api.pool(
-                                    ApiClient.authHeader(),
-                                    apiBody(mapOf("aksi" to "lokasi", "online" to online.value)),
-                                )
-                                reload()
-                            } catch (e: Exception) {
-                                error.value = e.message ?: "Jaringan bermasalah"
-                            }
-                            // Reset after the try/catch so the button comes back even after a
-                            // failure.
-                            busy.value = false
-                        }
-                    }
-                },
+                onClick = LocationPermissionRequest(
+                    askLoc, scope, locOk, busy, online, error, offers, aktif, openWaiting, neocarBoleh, neocarMode,
+                ),
                 enabled = !busy.value,
                 shape = RoundedCornerShape(999.dp),
                 color = Color.White,
                 shadowElevation = 4.dp,
             ) {
-                Text(if (online.value) "Online" else "Offline")
+                OnlineStatusContent(online)
             }
             Surface(
-                onClick = {
-                    autobid.value = !autobid.value
-                    prefs.edit().putBoolean("autobid", autobid.value).apply()
-                },
+                onClick = AutobidToggle(prefs, autobid),
                 shape = RoundedCornerShape(999.dp),
                 color = Color.White,
                 shadowElevation = 4.dp,
             ) {
-                Text(if (autobid.value) "Autobid ON" else "Autobid OFF")
+                AutobidIcon(autobid)
             }
             if (aktif.value.isNotEmpty()) {
-                NeoPillButton("Trip", onOpenTrip, primary = true)
+                NeoPillButton("Trip", onOpenTrip, filled = true)
             }
         }
         // Recomputed only when reload assigns new lists.
@@ -330,7 +286,7 @@ fun BerandaScreen(modifier: Modifier = Modifier, onOpenTrip: () -> Unit) {
             Text("Pool order", style = MaterialTheme.typography.titleLarge)
             if (msg.value.isNotEmpty()) Text(
                 msg.value,
-                color = NeoColors.success,
+                color = NeoColors.Success,
                 style = MaterialTheme.typography.bodySmall,
             )
             Text(
@@ -344,11 +300,11 @@ fun BerandaScreen(modifier: Modifier = Modifier, onOpenTrip: () -> Unit) {
                     autobid.value -> "Tawaran untuk Anda · Autobid ON (ambil otomatis)."
                     else -> "Tawaran untuk Anda · tekan Ambil atau Lewati."
                 },
-                color = if (error.value.isNotEmpty()) MaterialTheme.colorScheme.error else NeoColors.muted,
+                color = if (error.value.isNotEmpty()) MaterialTheme.colorScheme.error else NeoColors.Muted,
                 style = MaterialTheme.typography.bodySmall,
             )
             if (neocarBoleh.value) {
-                Text("Mode NeoCar", color = NeoColors.blueDeep, style = MaterialTheme.typography.labelLarge)
+                Text("Mode NeoCar", color = NeoColors.BlueDeep, style = MaterialTheme.typography.labelLarge)
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     listOf(
                         "on_demand" to "Biasa",
@@ -357,24 +313,12 @@ fun BerandaScreen(modifier: Modifier = Modifier, onOpenTrip: () -> Unit) {
                     ).forEach { (value, label) ->
                         NeoChip(
                             label,
-                            selected = neocarMode.value == value,
+                            active = neocarMode.value == value,
                             onClick = {
-                                busy.value = true
-                                scope.launch {
-                                    try {
-                                        val r = ApiClient.api.neocar(
-                                            ApiClient.authHeader(),
-                                            apiBody(mapOf("aksi" to "mode", "mode" to value)),
-                                        )
-                                        if (r.ok) {
-                                            msg.value = "Mode NeoCar: $label"
-                                            reload()
-                                        } else error.value = r.error ?: "Gagal"
-                                    } catch (e: Exception) {
-                                        error.value = e.message ?: "Jaringan bermasalah"
-                                    }
-                                    busy.value = false
-                                }
+                                setNeocarMode(
+                                    scope, value, label, busy, error, msg,
+                                    online, offers, aktif, openWaiting, neocarBoleh, neocarMode,
+                                )
                             },
                         )
                     }
@@ -384,13 +328,15 @@ fun BerandaScreen(modifier: Modifier = Modifier, onOpenTrip: () -> Unit) {
                         "Buka NeoCar Trayek",
                         { scope.launch { NeoCarContext.openTrayek(context) } },
                         Modifier.fillMaxWidth(),
-                        primary = false,
+                        filled = false,
                     )
                 }
             }
             LazyColumn(verticalArrangement = Arrangement.spacedBy(10.dp)) {
-                // Only the first offer gets a timer and buttons; with no offer the list stays
-                // empty.
+                // Active trips first, each with its pickup and drop-off navigation.
+                items(aktif.value, key = ::aktifTripKey) { AktifTrackingCard(it, context = context, onTap = onOpenTrip) }
+                // Only the first offer gets a timer and buttons; with no offer no offer item
+                // follows.
                 val o = offers.value.firstOrNull() ?: return@LazyColumn
                 val kind = o.str("kind")
                 item {
@@ -399,7 +345,7 @@ fun BerandaScreen(modifier: Modifier = Modifier, onOpenTrip: () -> Unit) {
                         val color = if (detik.value <= 5) {
                             MaterialTheme.colorScheme.error
                         } else {
-                            NeoColors.blueDeep
+                            NeoColors.BlueDeep
                         }
                         Text("${detik.value}s", style = MaterialTheme.typography.titleSmall, color = color)
                     }
@@ -416,52 +362,55 @@ fun BerandaScreen(modifier: Modifier = Modifier, onOpenTrip: () -> Unit) {
                                 // even if the network is slow.
                                 handled.value = leadKey
                                 scope.launch {
-                                    try {
-                                        val r = ApiClient.api.pool(
-                                            ApiClient.authHeader(),
-                                            apiBody(mapOf("aksi" to "tolak", "kind" to kind, "id" to o.int("id"))),
-                                        )
-                                        if (!r.ok) error.value = r.error ?: "Gagal"
-                                        reload()
-                                    } catch (e: Exception) {
-                                        error.value = e.message ?: "Jaringan bermasalah"
-                                    }
+                                    rejectOffer(o, error, online, offers, aktif, openWaiting, neocarBoleh, neocarMode)
                                 }
                             },
                             Modifier.weight(1f),
-                            primary = false,
+                            filled = false,
                         )
                         NeoPillButton(
                             "Ambil",
-                            {
-                                // Same as Lewati: handled is set first so the timeout path won't
-                                // also answer this offer.
-                                handled.value = leadKey
-                                scope.launch {
-                                    try {
-                                        val r = ApiClient.api.pool(
-                                            ApiClient.authHeader(),
-                                            apiBody(mapOf("aksi" to "ambil", "kind" to kind, "id" to o.int("id"))),
-                                        )
-                                        if (!r.ok) {
-                                            error.value = r.error ?: "Gagal ambil order"
-                                            // Only a failure reloads; on success the trip screen
-                                            // opens instead.
-                                            reload()
-                                        } else onOpenTrip()
-                                    } catch (e: Exception) {
-                                        error.value = e.message ?: "Jaringan bermasalah"
-                                    }
-                                }
-                            },
+                            AcceptOfferAction(
+                                o, scope, handled, onOpenTrip, busy, error,
+                                online, offers, aktif, openWaiting, neocarBoleh, neocarMode,
+                            ),
                             Modifier.weight(1f),
-                            primary = true,
+                            filled = true,
                         )
                     }
                 }
             }
         }
     }
+}
+
+internal suspend fun reload(
+    error: MutableState<String>,
+    online: MutableState<Boolean>,
+    offers: MutableState<List<JsonObject>>,
+    aktif: MutableState<List<JsonObject>>,
+    openWaiting: MutableState<Int>,
+    neocarBoleh: MutableState<Boolean>,
+    neocarMode: MutableState<String>,
+) {
+    val r = ApiClient.api.pool(ApiClient.authHeader(), apiBody(mapOf("aksi" to "list")))
+    if (!r.ok) {
+        error.value = r.error ?: "Gagal muat order"
+        return
+    }
+    val d = r.data.asObj() ?: return
+    online.value = d.bool("online")
+    offers.value = d.arr("offers").mapNotNull { it.asObj() }
+    aktif.value = d.arr("aktif").mapNotNull { it.asObj() }
+    openWaiting.value = d.int("open_waiting")
+    // Anything other than a JSON object leaves NeoCar disallowed with an empty mode.
+    val nc = d["neocar"]?.takeIf { it.isJsonObject }?.asJsonObject
+    neocarBoleh.value = nc?.bool("boleh") == true
+    neocarMode.value = nc?.str("mode").orEmpty()
+    // Every successful load replaces error with either the block notice or an empty string.
+    // This also wipes any message an action set just before calling reload().
+    error.value =
+        if (d.bool("blokir")) "Order dijeda ${d.int("blokir_menit")} menit setelah batal." else ""
 }
 
 fun JsonObject.coord(latKey: String, lngKey: String): LatLng? {
@@ -483,7 +432,7 @@ private fun JsonObject.detikOrNull(): Int? {
 }
 
 /** Driver keluar app ke Google Maps untuk navigasi; tanpa Google Maps dipakai intent geo. */
-private fun openGoogleNavigation(context: Context, target: MapsNavTarget) {
+internal fun openGoogleNavigation(context: Context, target: MapsNavTarget) {
     val latLng = target.latLng
     val googleNav = if (latLng != null) {
         Uri.parse(

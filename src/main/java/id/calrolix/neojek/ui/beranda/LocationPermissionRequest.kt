@@ -2,6 +2,7 @@ package id.calrolix.neojek.ui.beranda
 
 import android.Manifest
 import androidx.compose.runtime.MutableState
+import com.google.gson.JsonObject
 import id.calrolix.neojek.data.ApiClient
 import id.calrolix.neojek.data.apiBody
 import kotlinx.coroutines.launch
@@ -9,18 +10,18 @@ import kotlinx.coroutines.launch
 /**
  * Requests location if not yet granted, then toggles set_online on the pool.
  */
-private class LocationPermissionRequest(
+internal class LocationPermissionRequest(
     private val askLoc: androidx.activity.result.ActivityResultLauncher<String>,
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val locOk: MutableState<Boolean>,
     private val busy: MutableState<Boolean>,
     private val online: MutableState<Boolean>,
-    private val error: MutableState<String?>,
-    private val offers: MutableState<List<JobOrder>>,
-    private val aktif: MutableState<List<JobOrder>>,
-    private val openWaiting: MutableState<List<NeoCarOpenOrder>>,
+    private val error: MutableState<String>,
+    private val offers: MutableState<List<JsonObject>>,
+    private val aktif: MutableState<List<JsonObject>>,
+    private val openWaiting: MutableState<Int>,
     private val neocarBoleh: MutableState<Boolean>,
-    private val neocarMode: MutableState<String?>,
+    private val neocarMode: MutableState<String>,
 ) : () -> Unit {
     override fun invoke() {
         // The permission dialog is not awaited; the status toggle below runs whatever the user

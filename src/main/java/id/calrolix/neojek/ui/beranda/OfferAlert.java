@@ -7,14 +7,13 @@ import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.VibrationEffect;
 import android.os.Vibrator;
 import android.os.VibratorManager;
 
-import h7.l_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import id.calrolix.neojek.R;
-
-import vision.codec.qb;
 
 /**
  * Process-wide alert owner holding at most one looping player and one looping vibrator. start,
@@ -46,7 +45,7 @@ public final class OfferAlert {
         Uri uri2;
         try {
             uri2 = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.voice_neoshop);
-            h4.a_2.f(uri2);
+            Intrinsics.checkNotNull(uri2);
         } catch (Exception e) {
             Uri def1 = RingtoneManager.getDefaultUri(2);
             if (def1 == null) {
@@ -58,7 +57,7 @@ public final class OfferAlert {
                 }
             }
             uri2 = def1;
-            h4.a_2.f(uri2);
+            Intrinsics.checkNotNull(uri2);
         }
         uri = uri2;
         return uri;
@@ -93,7 +92,7 @@ public final class OfferAlert {
         try {
             if (Build.VERSION.SDK_INT >= 26) {
                 // Usage 4 is alarm and content type 4 is sonification.
-                vibrator2.vibrate(l_2.c(pattern), new AudioAttributes.Builder().setUsage(4).setContentType(4).build());
+                vibrator2.vibrate(VibrationEffect.createWaveform(pattern, 0), new AudioAttributes.Builder().setUsage(4).setContentType(4).build());
                 return;
             }
             // Repeat index 0 restarts the pattern from the beginning until cancel() is called.
@@ -109,7 +108,7 @@ public final class OfferAlert {
         }
         try {
             if (Build.VERSION.SDK_INT >= 26) {
-                vibrator2.vibrate(l_2.z(pattern));
+                vibrator2.vibrate(VibrationEffect.createWaveform(pattern, -1));
             } else {
                 // -1 plays the 1640 ms pattern once. This vibrator is not stored, so stop() does
                 // not cancel it.
@@ -145,10 +144,9 @@ public final class OfferAlert {
                 }
                 try {
                     // Stream 5 is the notification stream, and flags 0 show no volume UI. A
-                    // refused change is passed to qb.c and playback still goes on.
+                    // refused change is ignored and playback still goes on.
                     manager.setStreamVolume(5, max, 0);
                 } catch (Throwable th) {
-                    qb.c(th);
                 }
             }
             MediaPlayer mediaPlayer = new MediaPlayer();
@@ -165,15 +163,15 @@ public final class OfferAlert {
         }
     }
 
-    public final synchronized void start(Context context) {
-        h4.a_2.i(context, "context");
+    public static synchronized void start(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         // A second start before stop() does nothing, so sound and vibration never double up.
         if (!active) {
             active = true;
             // The application context is used instead of the caller's, since the player and
             // vibrator live in static fields.
             Context appCtx = context.getApplicationContext();
-            h4.a_2.f(appCtx);
+            Intrinsics.checkNotNull(appCtx);
             INSTANCE.playLoudLoop(appCtx);
             INSTANCE.vibrateLoop(appCtx);
         }
@@ -183,7 +181,7 @@ public final class OfferAlert {
      * Can run without a prior start. Stop and release sit in separate try blocks so a failed stop
      * still releases, and both fields end up null either way.
      */
-    public final synchronized void stop() {
+    public static synchronized void stop() {
         active = false;
         try {
             MediaPlayer current = player;
@@ -211,12 +209,12 @@ public final class OfferAlert {
     }
 
     // Plays the alert once and vibrates a short pattern
-    public final synchronized void pulse(Context context) {
-        h4.a_2.i(context, "context");
+    public static synchronized void pulse(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
         Context appCtx = context.getApplicationContext();
         // A sound failure is swallowed so that the vibration below still runs.
         try {
-            h4.a_2.f(appCtx);
+            Intrinsics.checkNotNull(appCtx);
             Uri alertUri = INSTANCE.alertUri(appCtx);
             // This player is not stored in player, so stop() never touches it; the listeners
             // release it.
@@ -230,7 +228,7 @@ public final class OfferAlert {
             mediaPlayer.setOnErrorListener(new OfferAlertErrorListener());
         } catch (Exception e) {
         }
-        h4.a_2.f(appCtx);
+        Intrinsics.checkNotNull(appCtx);
         INSTANCE.vibrateOnce(appCtx, new long[]{0, 400, 120, 400, 120, 600});
     }
 

@@ -6,7 +6,7 @@ import androidx.compose.runtime.DisposableEffectScope
 /**
  * DisposableEffect onDispose: always stop the alert.
  */
-private object OfferAlertEffect : (DisposableEffectScope) -> DisposableEffectResult {
+internal object OfferAlertEffect : (DisposableEffectScope) -> DisposableEffectResult {
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
         // Compose calls dispose when the effect leaves composition or its keys change, so the
         // alert stops there.

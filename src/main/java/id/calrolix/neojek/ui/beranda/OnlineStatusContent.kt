@@ -21,7 +21,7 @@ import id.calrolix.neojek.ui.theme.NeoColors
  * Status dot plus "Online"/"Offline" label, colored by the current state.
  */
 @Composable
-private fun OnlineStatusContent(
+internal fun OnlineStatusContent(
     online: MutableState<Boolean>,
 ) {
     // online.value is read during composition, so changing it recomposes this row.
@@ -29,9 +29,9 @@ private fun OnlineStatusContent(
         horizontalArrangement = Arrangement.spacedBy(6.dp)) {
         // The dot and the label use the same color rule: success while online, muted while
         // offline.
-        Box(Modifier.size(10.dp).background(if (online.value) NeoColors.success else NeoColors.muted, CircleShape))
+        Box(Modifier.size(10.dp).background(if (online.value) NeoColors.Success else NeoColors.Muted, CircleShape))
         Text(if (online.value) "Online" else "Offline",
-            color = if (online.value) NeoColors.success else NeoColors.muted,
+            color = if (online.value) NeoColors.Success else NeoColors.Muted,
             fontWeight = FontWeight.SemiBold,
             style = MaterialTheme.typography.labelLarge)
     }

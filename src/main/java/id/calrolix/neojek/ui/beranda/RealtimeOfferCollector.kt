@@ -1,21 +1,22 @@
 package id.calrolix.neojek.ui.beranda
 
 import androidx.compose.runtime.MutableState
+import com.google.gson.JsonObject
 import id.calrolix.neojek.data.RealtimeHub
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * RealtimeHub collector: on `kurir.offer` reload the home data, ignoring any failure.
  */
-private class RealtimeOfferCollector(
+internal class RealtimeOfferCollector(
     private val scope: kotlinx.coroutines.CoroutineScope,
-    private val error: MutableState<String?>,
+    private val error: MutableState<String>,
     private val online: MutableState<Boolean>,
-    private val offers: MutableState<List<JobOrder>>,
-    private val aktif: MutableState<List<JobOrder>>,
-    private val openWaiting: MutableState<List<NeoCarOpenOrder>>,
+    private val offers: MutableState<List<JsonObject>>,
+    private val aktif: MutableState<List<JsonObject>>,
+    private val openWaiting: MutableState<Int>,
     private val neocarBoleh: MutableState<Boolean>,
-    private val neocarMode: MutableState<String?>,
+    private val neocarMode: MutableState<String>,
 ) : FlowCollector<RealtimeHub.Ev> {
     /**
      * Only "kurir.offer" events trigger a reload; every other event is ignored.

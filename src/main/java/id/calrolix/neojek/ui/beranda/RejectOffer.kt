@@ -10,15 +10,15 @@ import id.calrolix.neojek.data.str
 /**
  * Rejects without touching busy or showing any error.
  */
-private suspend fun rejectOffer(
+internal suspend fun rejectOffer(
     offer: JsonObject,
-    error: MutableState<String?>,
+    error: MutableState<String>,
     online: MutableState<Boolean>,
     offers: MutableState<List<JsonObject>>,
     aktif: MutableState<List<JsonObject>>,
-    openWaiting: MutableState<List<JsonObject>>,
+    openWaiting: MutableState<Int>,
     neocarBoleh: MutableState<Boolean>,
-    neocarMode: MutableState<Boolean?>,
+    neocarMode: MutableState<String>,
 ) {
     try {
         // The response is ignored, so reload runs even when the server refuses.

@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.google.gson.JsonObject
 import id.calrolix.neojek.data.str
+import id.calrolix.neojek.ui.components.NeoCard
 import id.calrolix.neojek.ui.components.NeoPillButton
 import id.calrolix.neojek.ui.theme.NeoColors
 
@@ -26,7 +27,7 @@ private class TripCardContent(
 ) : @Composable ColumnScope.() -> Unit {
     @Composable
     override fun invoke(scope: ColumnScope) {
-        Text(str(trip, "produk"), color = NeoColors.blueDeep, style = MaterialTheme.typography.titleMedium)
+        Text(str(trip, "produk"), color = NeoColors.BlueDeep, style = MaterialTheme.typography.titleMedium)
         Text("${str(trip, "kode")} · ${str(trip, "status")}", style = MaterialTheme.typography.bodySmall)
         // Blank ends are dropped so a missing point leaves no dangling arrow: jemput "A", tujuan
         // "" gives "A".
@@ -56,4 +57,10 @@ private class TripCardContent(
         }
         NeoPillButton("Buka trip", onOpenTrip, Modifier.fillMaxWidth())
     }
+}
+
+/** Card for one active trip on Beranda: product, route, Maps to pickup / drop-off, open the trip. */
+@Composable
+internal fun AktifTrackingCard(trip: JsonObject, context: Context, onTap: () -> Unit) {
+    NeoCard(content = TripCardContent(trip, onTap, context))
 }

@@ -14,8 +14,8 @@ internal fun RunAksiClick(
     scope: CoroutineScope,
     tripDelegate: MutableState<JsonObject?>,
     busyDelegate: MutableState<Boolean>,
-    errorDelegate: MutableState<String?>,
-    msgDelegate: MutableState<String?>,
+    errorDelegate: MutableState<String>,
+    msgDelegate: MutableState<String>,
     noteDelegate: MutableState<String>,
     confirmAksiDelegate: MutableState<String?>,
 ): () -> Unit = { runAksi(scope, tripDelegate, busyDelegate, errorDelegate, msgDelegate, noteDelegate, confirmAksiDelegate, aksi) }

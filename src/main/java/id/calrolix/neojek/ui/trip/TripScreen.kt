@@ -21,6 +21,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -50,6 +51,7 @@ import id.calrolix.neojek.ui.components.NeoStatusBadge
 import id.calrolix.neojek.ui.format.rupiah
 import id.calrolix.neojek.ui.theme.NeoColors
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -58,103 +60,25 @@ fun TripScreen(modifier: Modifier = Modifier, onOpenPesan: (() -> Unit)? = null)
     val c = NeoColors
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    var trip by remember { mutableStateOf<JsonObject?>(null) }
-    var note by remember { mutableStateOf("Belum ada trip berjalan.") }
-    var error by remember { mutableStateOf("") }
-    var msg by remember { mutableStateOf("") }
-    var busy by remember { mutableStateOf(false) }
+    val tripState = remember { mutableStateOf<JsonObject?>(null) }
+    var trip by tripState
+    val noteState = remember { mutableStateOf("Belum ada trip berjalan.") }
+    var note by noteState
+    val errorState = remember { mutableStateOf("") }
+    var error by errorState
+    val msgState = remember { mutableStateOf("") }
+    var msg by msgState
+    val busyState = remember { mutableStateOf(false) }
+    var busy by busyState
     var riwayat by remember { mutableStateOf<List<JsonObject>>(emptyList()) }
-    var confirmAksi by remember { mutableStateOf<String?>(null) }
-
-    // Shows only the first active trip. An empty or missing list clears the trip and sets the
-    // hint. Network exceptions propagate to the caller, which must catch them.
-    suspend fun load() {
-        val r = ApiClient.api.pool(ApiClient.authHeader(), apiBody(mapOf("aksi" to "list")))
-        val aktif = r.data.asObj()?.arr("aktif")?.mapNotNull { it.asObj() } ?: listOf()
-        val t = aktif.firstOrNull()
-        if (t == null) {
-            trip = null
-            note = "Belum ada trip berjalan. Nyalakan Online di Beranda untuk terima order."
-            return
-        }
-        val d = ApiClient.api.trip(ApiClient.authHeader(), t.str("kind"), t.int("id"))
-        // On failure the previously shown trip stays on screen and only the error text changes.
-        if (!d.ok) {
-            error = d.error ?: "Gagal muat trip"
-            return
-        }
-        trip = d.data.asObj()
-        note = ""
-        error = ""
-    }
-
-    // Runs an action picked in the confirmation dialog. It does nothing when no trip is loaded.
-    fun runAksi(aksi: String) {
-        val t = trip ?: return
-        scope.launch {
-            busy = true
-            try {
-                // A blank kind is sent as "transport"; the id comes from the trip shown when the
-                // dialog was confirmed.
-                val r = ApiClient.api.tripUpdate(
-                    ApiClient.authHeader(),
-                    apiBody(
-                        mapOf(
-                            "kind" to t.str("kind").ifBlank { "transport" },
-                            "id" to t.int("id"),
-                            "aksi" to aksi
-                        )
-                    )
-                )
-                if (!r.ok) {
-                    error = r.error ?: "Gagal"
-                } else {
-                    msg = r.message ?: "OK"
-                    error = ""
-                    // Reloads after success so the buttons reflect the new server state. A reload
-                    // exception lands in the catch below and is shown as the error.
-                    load()
-                }
-            } catch (e: Exception) {
-                error = e.message ?: "Jaringan bermasalah"
-            } finally {
-                busy = false
-                // Closes the dialog whether the action succeeded or failed.
-                confirmAksi = null
-            }
-        }
-    }
-
-    fun openWa(t: JsonObject) {
-        val url = t.str("wa_url")
-        if (url.isBlank()) return
-        try {
-            // startActivity throws when no app can open the link. The throwable is swallowed, so
-            // the tap does nothing visible.
-            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-        } catch (_: Throwable) { }
-    }
-
-    fun openGoogleMaps(t: JsonObject) {
-        // A missing key or a JSON null yields null. Turn-by-turn navigation is used only when both
-        // coordinates are present.
-        val nlat = t.get("nav_lat")?.takeIf { !it.isJsonNull }?.asDouble
-        val nlng = t.get("nav_lng")?.takeIf { !it.isJsonNull }?.asDouble
-        val uri = if (nlat != null && nlng != null) "google.navigation:q=$nlat,$nlng"
-        else {
-            // Without coordinates, searches for the destination, falling back to the pickup text.
-            // Uri.encode escapes spaces and commas.
-            val dest = t.str("tujuan").ifBlank { t.str("jemput") }
-            "geo:0,0?q=" + Uri.encode(dest)
-        }
-        try { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri))) } catch (_: Throwable) { }
-    }
+    val confirmAksiState = remember { mutableStateOf<String?>(null) }
+    var confirmAksi by confirmAksiState
 
     // Runs once per entry into composition. If load() throws, the history is not fetched because
     // both share one try.
     LaunchedEffect(Unit) {
         try {
-            load()
+            load(tripState, noteState, errorState)
             val r = ApiClient.api.riwayat(ApiClient.authHeader())
             if (r.ok) riwayat = r.data.asObj()?.arr("items")?.mapNotNull { it.asObj() } ?: listOf()
         } catch (e: Exception) {
@@ -174,7 +98,7 @@ fun TripScreen(modifier: Modifier = Modifier, onOpenPesan: (() -> Unit)? = null)
             // loop here.
             delay(15_000)
             try {
-                load()
+                load(tripState, noteState, errorState)
             } catch (_: Exception) { }
             // Reads the state as load() just set it, so the loop ends once the server marks
             // no-show ready.
@@ -187,36 +111,36 @@ fun TripScreen(modifier: Modifier = Modifier, onOpenPesan: (() -> Unit)? = null)
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         Text("Trip", style = MaterialTheme.typography.headlineSmall)
-        Text("Peta & terima order ada di Beranda.", color = c.muted, style = MaterialTheme.typography.bodySmall)
-        if (msg.isNotEmpty()) Text(msg, color = c.success)
+        Text("Peta & terima order ada di Beranda.", color = c.Muted, style = MaterialTheme.typography.bodySmall)
+        if (msg.isNotEmpty()) Text(msg, color = c.Success)
         if (error.isNotEmpty()) Text(error, color = MaterialTheme.colorScheme.error)
 
         val t = trip
         if (t == null) {
             NeoCard {
-                Text(note, color = c.muted)
+                Text(note, color = c.Muted)
             }
         } else {
             NeoCard {
-                Text(t.str("produk"), color = c.blueDeep, style = MaterialTheme.typography.titleLarge)
+                Text(t.str("produk"), color = c.BlueDeep, style = MaterialTheme.typography.titleLarge)
                 Text(t.str("kode"), style = MaterialTheme.typography.bodySmall)
                 Text("Jemput: " + t.str("jemput"))
                 Text("Tujuan: " + t.str("tujuan"))
                 if (t.str("pemesan").isNotEmpty()) Text("Pemesan: " + t.str("pemesan"))
                 // A missing or JSON null fee is shown as 0.
                 val fee = t["fee"]?.takeIf { !it.isJsonNull }?.asDouble ?: 0.0
-                Text(rupiah(fee), color = c.blue, fontWeight = FontWeight.Bold)
+                Text(rupiah(fee), color = c.Blue, fontWeight = FontWeight.Bold)
 
                 Row(
                     Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    NeoPillButton("Google Maps", { openGoogleMaps(t) }, Modifier.weight(1f))
+                    NeoPillButton("Google Maps", OpenGoogleMapsClick1(t, context), Modifier.weight(1f))
                     Image(
                         painterResource(R.drawable.ic_maps_nav),
                         "Buka Google Maps",
-                        Modifier.size(48.dp).clickable { openGoogleMaps(t) },
+                        Modifier.size(48.dp).clickable(onClick = OpenGoogleMapsClick2(t, context)),
                         contentScale = ContentScale.Fit
                     )
                 }
@@ -226,24 +150,24 @@ fun TripScreen(modifier: Modifier = Modifier, onOpenPesan: (() -> Unit)? = null)
                         NeoPillButton("Chat", onOpenPesan, Modifier.weight(1f), false)
                     }
                     if (t.str("wa_url").isNotBlank()) {
-                        NeoPillButton("WhatsApp", { openWa(t) }, Modifier.weight(1f), false)
+                        NeoPillButton("WhatsApp", OpenWaClick(t, context), Modifier.weight(1f), false)
                     }
                 }
 
                 when (t.str("hujan_status")) {
                     "diajukan" -> Text(
                         "Menunggu setuju hujan " + rupiah(t.int("hujan_nominal")),
-                        color = c.orange,
+                        color = c.Orange,
                         style = MaterialTheme.typography.bodySmall
                     )
                     "disetujui" -> Text(
                         "Hujan +" + rupiah(t.int("hujan_nominal")) + " · 100% mitra",
-                        color = c.success,
+                        color = c.Success,
                         style = MaterialTheme.typography.bodySmall
                     )
                     "ditolak" -> Text(
                         "Pemesan menolak biaya hujan",
-                        color = c.danger,
+                        color = c.Danger,
                         style = MaterialTheme.typography.bodySmall
                     )
                 }
@@ -251,7 +175,7 @@ fun TripScreen(modifier: Modifier = Modifier, onOpenPesan: (() -> Unit)? = null)
                 if (t.bool("hujan_show")) {
                     NeoPillButton(
                         "Ajukan hujan · " + rupiah(t.int("hujan_nominal")),
-                        { confirmAksi = "hujan" },
+                        HujanClick(confirmAksiState),
                         Modifier.fillMaxWidth(),
                         false,
                         !busy
@@ -262,36 +186,9 @@ fun TripScreen(modifier: Modifier = Modifier, onOpenPesan: (() -> Unit)? = null)
                 if (nextStatus.isNotEmpty()) {
                     NeoPillButton(
                         t.str("next_label").ifBlank { "Lanjut status" },
-                        {
-                            // Unlike the dialog actions, the next status is sent right away
-                            // without confirmation, and confirmAksi is not touched.
-                            scope.launch {
-                                busy = true
-                                try {
-                                    val r = ApiClient.api.tripUpdate(
-                                        ApiClient.authHeader(),
-                                        apiBody(
-                                            mapOf(
-                                                "kind" to t.str("kind").ifBlank { "transport" },
-                                                "id" to t.int("id"),
-                                                "aksi" to nextStatus
-                                            )
-                                        )
-                                    )
-                                    if (!r.ok) {
-                                        error = r.error ?: "Gagal"
-                                    } else {
-                                        msg = r.message ?: "OK"
-                                        error = ""
-                                        load()
-                                    }
-                                } catch (e: Exception) {
-                                    error = e.message ?: "Jaringan bermasalah"
-                                } finally {
-                                    busy = false
-                                }
-                            }
-                        },
+                        // Unlike the dialog actions, the next status is sent right away
+                        // without confirmation, and confirmAksi is not touched.
+                        TripUpdateClick(scope, t, nextStatus, busyState, errorState, msgState, tripState, noteState),
                         Modifier.fillMaxWidth(),
                         enabled = !busy && !t.bool("next_disabled")
                     )
@@ -309,14 +206,14 @@ fun TripScreen(modifier: Modifier = Modifier, onOpenPesan: (() -> Unit)? = null)
                         val sisa = if (ceil < 1) 1 else ceil
                         Text(
                             "Tombol “Pelanggan Tidak Ada” aktif dalam ~" + sisa + " mnt",
-                            color = c.muted,
+                            color = c.Muted,
                             style = MaterialTheme.typography.bodySmall
                         )
                     } else {
                         val nom = t.int("noshow_nominal")
                         NeoPillButton(
                             "Pelanggan Tidak Ada" + if (nom > 0) " · tagihan " + rupiah(nom) else "",
-                            { confirmAksi = "noshow" },
+                            NoShowClick(confirmAksiState),
                             Modifier.fillMaxWidth(),
                             enabled = !busy
                         )
@@ -326,7 +223,7 @@ fun TripScreen(modifier: Modifier = Modifier, onOpenPesan: (() -> Unit)? = null)
                 if (t.bool("cancel_show")) {
                     NeoPillButton(
                         "Cancel order · suspend " + t.int("cancel_menit") + " mnt",
-                        { confirmAksi = "cancel" },
+                        CancelClick(confirmAksiState),
                         Modifier.fillMaxWidth(),
                         false,
                         !busy
@@ -337,7 +234,7 @@ fun TripScreen(modifier: Modifier = Modifier, onOpenPesan: (() -> Unit)? = null)
 
         Text("Riwayat trip", style = MaterialTheme.typography.titleMedium)
         if (riwayat.isEmpty()) {
-            Text("Belum ada riwayat.", color = c.muted)
+            Text("Belum ada riwayat.", color = c.Muted)
         }
         riwayat.forEach { row ->
             NeoCard {
@@ -352,7 +249,7 @@ fun TripScreen(modifier: Modifier = Modifier, onOpenPesan: (() -> Unit)? = null)
                     NeoStatusBadge(row.str("status"), row.str("status").equals("selesai", ignoreCase = true))
                 }
                 val fee = row["fee"]?.takeIf { !it.isJsonNull }?.asDouble ?: 0.0
-                Text(rupiah(fee), color = c.blue, fontWeight = FontWeight.Bold)
+                Text(rupiah(fee), color = c.Blue, fontWeight = FontWeight.Bold)
                 // Blank ends are dropped, so the arrow appears only when both pickup and
                 // destination are present.
                 val rute = listOf(row.str("jemput"), row.str("tujuan")).filter { it.isNotBlank() }.joinToString(" → ")
@@ -360,7 +257,7 @@ fun TripScreen(modifier: Modifier = Modifier, onOpenPesan: (() -> Unit)? = null)
                     Text(rute, style = MaterialTheme.typography.bodySmall)
                 }
                 if (row.str("waktu").isNotBlank()) {
-                    Text(row.str("waktu"), color = c.muted, style = MaterialTheme.typography.bodySmall)
+                    Text(row.str("waktu"), color = c.Muted, style = MaterialTheme.typography.bodySmall)
                 }
             }
         }
@@ -390,13 +287,121 @@ fun TripScreen(modifier: Modifier = Modifier, onOpenPesan: (() -> Unit)? = null)
         AlertDialog(
             onDismissRequest = { if (!busy) confirmAksi = null },
             confirmButton = {
-                TextButton(onClick = { runAksi(aksi) }, enabled = !busy) { Text("Ya") }
+                TextButton(
+                    onClick = RunAksiClick(aksi, scope, tripState, busyState, errorState, msgState, noteState, confirmAksiState),
+                    enabled = !busy,
+                ) { Text("Ya") }
             },
             dismissButton = {
-                TextButton(onClick = { confirmAksi = null }, enabled = !busy) { Text("Batal") }
+                TextButton(onClick = ClearConfirmClick(confirmAksiState), enabled = !busy) { Text("Batal") }
             },
             title = { Text(title) },
             text = { Text(body) }
         )
     }
+}
+
+// Shows only the first active trip. An empty or missing list clears the trip and sets the
+// hint. Network exceptions propagate to the caller, which must catch them.
+internal suspend fun load(
+    tripDelegate: MutableState<JsonObject?>,
+    noteDelegate: MutableState<String>,
+    errorDelegate: MutableState<String>,
+) {
+    var trip by tripDelegate
+    var note by noteDelegate
+    var error by errorDelegate
+    val r = ApiClient.api.pool(ApiClient.authHeader(), apiBody(mapOf("aksi" to "list")))
+    val aktif = r.data.asObj()?.arr("aktif")?.mapNotNull { it.asObj() } ?: listOf()
+    val t = aktif.firstOrNull()
+    if (t == null) {
+        trip = null
+        note = "Belum ada trip berjalan. Nyalakan Online di Beranda untuk terima order."
+        return
+    }
+    val d = ApiClient.api.trip(ApiClient.authHeader(), t.str("kind"), t.int("id"))
+    // On failure the previously shown trip stays on screen and only the error text changes.
+    if (!d.ok) {
+        error = d.error ?: "Gagal muat trip"
+        return
+    }
+    trip = d.data.asObj()
+    note = ""
+    error = ""
+}
+
+// Runs an action picked in the confirmation dialog. It does nothing when no trip is loaded.
+internal fun runAksi(
+    scope: CoroutineScope,
+    tripDelegate: MutableState<JsonObject?>,
+    busyDelegate: MutableState<Boolean>,
+    errorDelegate: MutableState<String>,
+    msgDelegate: MutableState<String>,
+    noteDelegate: MutableState<String>,
+    confirmAksiDelegate: MutableState<String?>,
+    aksi: String,
+) {
+    val trip by tripDelegate
+    var busy by busyDelegate
+    var error by errorDelegate
+    var msg by msgDelegate
+    var confirmAksi by confirmAksiDelegate
+    val t = trip ?: return
+    scope.launch {
+        busy = true
+        try {
+            // A blank kind is sent as "transport"; the id comes from the trip shown when the
+            // dialog was confirmed.
+            val r = ApiClient.api.tripUpdate(
+                ApiClient.authHeader(),
+                apiBody(
+                    mapOf(
+                        "kind" to t.str("kind").ifBlank { "transport" },
+                        "id" to t.int("id"),
+                        "aksi" to aksi
+                    )
+                )
+            )
+            if (!r.ok) {
+                error = r.error ?: "Gagal"
+            } else {
+                msg = r.message ?: "OK"
+                error = ""
+                // Reloads after success so the buttons reflect the new server state. A reload
+                // exception lands in the catch below and is shown as the error.
+                load(tripDelegate, noteDelegate, errorDelegate)
+            }
+        } catch (e: Exception) {
+            error = e.message ?: "Jaringan bermasalah"
+        } finally {
+            busy = false
+            // Closes the dialog whether the action succeeded or failed.
+            confirmAksi = null
+        }
+    }
+}
+
+internal fun openWa(context: Context, t: JsonObject) {
+    val url = t.str("wa_url")
+    if (url.isBlank()) return
+    try {
+        // startActivity throws when no app can open the link. The throwable is swallowed, so
+        // the tap does nothing visible.
+        context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    } catch (_: Throwable) { }
+}
+
+internal fun openGoogleMaps(context: Context, t: JsonObject) {
+    // A missing key or a JSON null yields null. Turn-by-turn navigation is used only when both
+    // coordinates are present.
+    val nlat = t.get("nav_lat")?.takeIf { !it.isJsonNull }?.asDouble
+    val nlng = t.get("nav_lng")?.takeIf { !it.isJsonNull }?.asDouble
+    val uri = if (nlat != null && nlng != null) "google.navigation:q=$nlat,$nlng"
+    else {
+        // Without coordinates, searches for the destination, falling back to the pickup text.
+        // Uri.encode escapes spaces and commas.
+        val dest = t.str("tujuan").ifBlank { t.str("jemput") }
+        "geo:0,0?q=" + Uri.encode(dest)
+    }
+    try { context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri))) } catch (_: Throwable) { }
 }

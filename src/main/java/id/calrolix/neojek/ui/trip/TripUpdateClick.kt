@@ -18,8 +18,8 @@ internal fun TripUpdateClick(
     t: JsonObject,
     next: String,
     busyDelegate: MutableState<Boolean>,
-    errorDelegate: MutableState<String?>,
-    msgDelegate: MutableState<String?>,
+    errorDelegate: MutableState<String>,
+    msgDelegate: MutableState<String>,
     tripDelegate: MutableState<JsonObject?>,
     noteDelegate: MutableState<String>,
 ): () -> Unit {
