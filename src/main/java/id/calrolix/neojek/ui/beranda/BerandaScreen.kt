@@ -20,7 +20,6 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.MaterialTheme
@@ -104,9 +103,9 @@ fun BerandaScreen(modifier: Modifier = Modifier, onOpenTrip: () -> Unit) {
                     // runCatching keeps a provider exception from ending the round. A GPS failure
                     // or null falls back to the network provider.
                     val last = runCatching {
-                        lm.getLastKnownLocation(LocationManager.GPS_PROVIDER)
+                        lm?.getLastKnownLocation(LocationManager.GPS_PROVIDER)
                     }.getOrNull() ?: runCatching {
-                        lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
+                        lm?.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
                     }.getOrNull()
                     if (last != null) {
                         ApiClient.api.lokasi(
@@ -332,54 +331,13 @@ fun BerandaScreen(modifier: Modifier = Modifier, onOpenTrip: () -> Unit) {
                     )
                 }
             }
-            LazyColumn(verticalArrangement = Arrangement.spacedBy(10.dp)) {
-                // Active trips first, each with its pickup and drop-off navigation.
-                items(aktif.value, key = ::aktifTripKey) { AktifTrackingCard(it, context = context, onTap = onOpenTrip) }
-                // Only the first offer gets a timer and buttons; with no offer no offer item
-                // follows.
-                val o = offers.value.firstOrNull() ?: return@LazyColumn
-                val kind = o.str("kind")
-                item {
-                    if (detik.value >= 0) {
-                        // The timer turns red at 5 seconds or less.
-                        val color = if (detik.value <= 5) {
-                            MaterialTheme.colorScheme.error
-                        } else {
-                            NeoColors.BlueDeep
-                        }
-                        Text("${detik.value}s", style = MaterialTheme.typography.titleSmall, color = color)
-                    }
-                }
-                item {
-                    Row(
-                        Modifier.fillMaxWidth(),
-                        horizontalArrangement = Arrangement.spacedBy(8.dp),
-                    ) {
-                        NeoPillButton(
-                            "Lewati",
-                            {
-                                // Set before the request so the countdown loop and the alert stop
-                                // even if the network is slow.
-                                handled.value = leadKey
-                                scope.launch {
-                                    rejectOffer(o, error, online, offers, aktif, openWaiting, neocarBoleh, neocarMode)
-                                }
-                            },
-                            Modifier.weight(1f),
-                            filled = false,
-                        )
-                        NeoPillButton(
-                            "Ambil",
-                            AcceptOfferAction(
-                                o, scope, handled, onOpenTrip, busy, error,
-                                online, offers, aktif, openWaiting, neocarBoleh, neocarMode,
-                            ),
-                            Modifier.weight(1f),
-                            filled = true,
-                        )
-                    }
-                }
-            }
+            LazyColumn(
+                verticalArrangement = Arrangement.spacedBy(10.dp),
+                content = BerandaScreenLazyContent(
+                    aktif, onOpenTrip, context, offers, leadKey, detik, autobid, busy, scope,
+                    handled, error, online, openWaiting, neocarBoleh, neocarMode,
+                ),
+            )
         }
     }
 }

@@ -4,25 +4,26 @@ import android.content.Context
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.runtime.MutableState
+import com.google.gson.JsonObject
 import kotlinx.coroutines.CoroutineScope
 
 // Isi LazyColumn beranda: trip aktif (bila ada), lalu daftar tawaran.
 internal class BerandaScreenLazyContent(
-  private val aktifState: MutableState<List<Trip>>,
+  private val aktifState: MutableState<List<JsonObject>>,
   private val onOpenTrip: () -> Unit,
   private val context: Context,
-  private val offersState: MutableState<List<Trip>>,
+  private val offersState: MutableState<List<JsonObject>>,
   private val leadKey: String?,
   private val detikState: MutableState<Int>,
   private val autobidState: MutableState<Boolean>,
   private val busyState: MutableState<Boolean>,
   private val scope: CoroutineScope,
-  private val handledState: MutableState<MutableSet<String>>,
-  private val errorState: MutableState<String?>,
+  private val handledState: MutableState<String>,
+  private val errorState: MutableState<String>,
   private val onlineState: MutableState<Boolean>,
-  private val openWaitingState: MutableState<Boolean>,
+  private val openWaitingState: MutableState<Int>,
   private val neocarBolehState: MutableState<Boolean>,
-  private val neocarModeState: MutableState<Boolean>,
+  private val neocarModeState: MutableState<String>,
 ) : (LazyListScope) -> Unit {
   /**
    * Active trips come before offers in the same list; an empty active list adds no items.
@@ -32,14 +33,14 @@ internal class BerandaScreenLazyContent(
       val aktif = aktifState.value
       // Keys must be unique across both groups, since Compose throws on a duplicate key in one
       // list.
-      it.items(aktif, key = { trip -> trip.id }) { trip ->
+      it.items(aktif, key = ::aktifTripKey) { trip ->
         AktifTrackingCard(trip, context = context, onTap = onOpenTrip)
       }
     }
     val offers = offersState.value
     // OfferCard receives both offersState and aktifState, so acting on an offer can move it
     // between the two groups.
-    it.items(offers, key = { offer -> offer.id }) { offer ->
+    it.items(offers, key = TripKey) { offer ->
       OfferCard(
         offer = offer,
         leadKey = leadKey,

@@ -24,9 +24,9 @@ private class TripCardContent(
     private val trip: JsonObject,
     private val onOpenTrip: () -> Unit,
     private val context: Context,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    operator fun invoke(scope: ColumnScope) {
         Text(str(trip, "produk"), color = NeoColors.BlueDeep, style = MaterialTheme.typography.titleMedium)
         Text("${str(trip, "kode")} · ${str(trip, "status")}", style = MaterialTheme.typography.bodySmall)
         // Blank ends are dropped so a missing point leaves no dangling arrow: jemput "A", tujuan
@@ -62,5 +62,5 @@ private class TripCardContent(
 /** Card for one active trip on Beranda: product, route, Maps to pickup / drop-off, open the trip. */
 @Composable
 internal fun AktifTrackingCard(trip: JsonObject, context: Context, onTap: () -> Unit) {
-    NeoCard(content = TripCardContent(trip, onTap, context))
+    NeoCard { TripCardContent(trip, onTap, context)(this) }
 }
