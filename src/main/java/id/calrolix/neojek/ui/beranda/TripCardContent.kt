@@ -17,7 +17,7 @@ import id.calrolix.neojek.ui.components.NeoPillButton
 import id.calrolix.neojek.ui.theme.NeoColors
 
 /**
- * Column content for one trip card, passed where a ColumnScope lambda is expected; its body runs
+ * Column content for one trip card, called inside the card's ColumnScope; its body runs
  * in invoke.
  */
 private class TripCardContent(
