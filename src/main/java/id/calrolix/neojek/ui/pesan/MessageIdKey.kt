@@ -4,4 +4,4 @@ import com.google.gson.JsonObject
 import id.calrolix.neojek.data.int_
 
 // Kunci item stabil: id pesan.
-private fun messageIdKey(m: JsonObject): Int = int_(m, "id_msg")
+internal fun messageIdKey(m: JsonObject): Int = int_(m, "id_msg")

@@ -25,9 +25,9 @@ import id.calrolix.neojek.ui.theme.NeoColors
  */
 internal class MessageItem(
     private val items: List<JsonObject>,
-) : @Composable LazyItemScope.(Int) -> Unit {
+) {
     @Composable
-    override operator fun invoke(scope: LazyItemScope,
+    operator fun invoke(scope: LazyItemScope,
                                  index: Int) {
         val m = items[index]
         // mine picks the bubble's side, its background and both text colours.

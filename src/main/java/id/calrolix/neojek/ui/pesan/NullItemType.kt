@@ -3,4 +3,4 @@ package id.calrolix.neojek.ui.pesan
 /**
  * Returns null for every item, so all items share one content type.
  */
-private fun noneContentType(o: Any?): Any? = null
+internal fun noneContentType(o: Any?): Any? = null

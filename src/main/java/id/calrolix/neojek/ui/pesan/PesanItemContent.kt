@@ -26,12 +26,12 @@ class PesanItemContent(
     private val items: List<JsonObject>,
     private val scope: CoroutineScope,
     private val busy: MutableState<Boolean>,
-    private val error: MutableState<String?>,
+    private val error: MutableState<String>,
     private val openThread: MutableState<JsonObject?>,
     private val messages: MutableState<List<JsonObject>>
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+) {
     @Composable
-    override fun invoke(itemScope: LazyItemScope, index: Int) {
+    operator fun invoke(itemScope: LazyItemScope, index: Int) {
         // The item is read during composition, so the click handler below keeps this exact object.
         val it = items[index]
         NeoCard {
@@ -60,10 +60,10 @@ class PesanItemContent(
                     Text(
                         it.str("kode"),
                         style = MaterialTheme.typography.bodySmall,
-                        color = NeoColors.muted
+                        color = NeoColors.Muted
                     )
                 }
-                Text("Chat", color = NeoColors.blue, fontWeight = FontWeight.Bold)
+                Text("Chat", color = NeoColors.Blue, fontWeight = FontWeight.Bold)
             }
         }
     }

@@ -4,9 +4,9 @@ import com.google.gson.JsonObject
 
 /** Kunci stabil item pesan. */
 class PesanItemKeyLookup(
-    private val key: (JsonObject) -> Any?,
+    private val key: (JsonObject) -> Any,
     private val items: List<JsonObject>
-) : (Int) -> Any? {
+) : (Int) -> Any {
     /**
      * Index must lie within items, or the list lookup throws.
      */

@@ -1,11 +1,13 @@
 package id.calrolix.neojek.ui.pesan
 
+import com.google.gson.JsonObject
+
 internal class PesanItemKeyMapper(
-    private val key: (Any?) -> Any?,
-    private val items: List<Any?>,
-) : (Int) -> Any? {
+    private val key: (JsonObject) -> Any,
+    private val items: List<JsonObject>,
+) : (Int) -> Any {
     /**
      * Looks up the item's key by position; index must be in range.
      */
-    override fun invoke(index: Int): Any? = key(items[index])
+    override fun invoke(index: Int): Any = key(items[index])
 }

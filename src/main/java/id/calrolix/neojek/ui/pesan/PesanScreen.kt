@@ -34,6 +34,7 @@ import id.calrolix.neojek.data.arr
 import id.calrolix.neojek.data.asObj
 import id.calrolix.neojek.data.int_
 import id.calrolix.neojek.data.str
+import id.calrolix.neojek.ui.components.NeoCard
 import id.calrolix.neojek.ui.theme.NeoColors
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -51,7 +52,7 @@ fun PesanScreen(modifier: Modifier = Modifier) {
     val scope = rememberCoroutineScope()
     LaunchedEffect(Unit) {
         try {
-            loadThreads(error, threads, aktif)
+            ThreadsLoadEffect(error, threads, aktif).invoke(this)
         } catch (ex: Exception) {
             error.value = ex.message ?: "Jaringan bermasalah"
         }
@@ -76,12 +77,12 @@ fun PesanScreen(modifier: Modifier = Modifier) {
     LaunchedEffect(openId) {
         if (openId <= 0) return@LaunchedEffect
         RealtimeHub.events.collect {
-            // A realtime event triggers fetching what arrived after the last known message.
-            val last = messages.value.lastOrNull()?.let { msg -> int_(msg, "id_msg") } ?: 0
+            // A chat.message event for this thread triggers fetching what arrived after the last
+            // known message.
             // Each fetch runs in its own child coroutine so a slow request never holds up
             // collection of later events. Overlapping fetches are absorbed by the id
             // de-duplication in loadMessages.
-            launch { runCatching { loadMessages(error, messages, openId, last) } }
+            launch { RealtimeEventCollector(openId, this, messages, error).emit(it) }
         }
     }
     // Keyed on the count, not the list, so it scrolls to the bottom whenever messages are added,
@@ -115,7 +116,7 @@ fun PesanScreen(modifier: Modifier = Modifier) {
                 Column(modifier = Modifier.weight(1f)) {
                     Text(
                         text = str(currentThread, "lawan_nama").ifBlank { "Pelanggan" },
-                        color = NeoColors.blueDeep,
+                        color = NeoColors.BlueDeep,
                         fontWeight = FontWeight.Bold,
                     )
                     // Without a title the subtitle is built from kind and reference, e.g. kind
@@ -124,7 +125,7 @@ fun PesanScreen(modifier: Modifier = Modifier) {
                         text = str(currentThread, "judul").ifBlank {
                             "${str(currentThread, "kind")} #${int_(currentThread, "id_ref")}"
                         },
-                        color = NeoColors.muted,
+                        color = NeoColors.Muted,
                         style = MaterialTheme.typography.bodySmall,
                     )
                 }
@@ -140,8 +141,12 @@ fun PesanScreen(modifier: Modifier = Modifier) {
                 verticalArrangement = Arrangement.spacedBy(8.dp),
                 contentPadding = PaddingValues(vertical = 8.dp),
             ) {
-                items(messages.value, key = { int_(it, "id_msg") }) { msg ->
-                    Text(str(msg, "text"))
+                items(
+                    messages.value.size,
+                    key = PesanItemKeyLookup(::messageIdKey, messages.value),
+                    contentType = PesanItemContentTypeLookup(::noneContentType, messages.value),
+                ) { index ->
+                    MessageItem(messages.value)(this, index)
                 }
             }
             Row(
@@ -161,30 +166,7 @@ fun PesanScreen(modifier: Modifier = Modifier) {
                         scope.launch {
                             // currentThread is captured at composition, so the send targets the
                             // thread that was shown when the button was pressed.
-                            val threadId = int_(currentThread, "id_thread")
-                            val text = draft.value.trim()
-                            busy.value = true
-                            try {
-                                val res = ApiClient.api.chat(
-                                    ApiClient.authHeader(),
-                                    apiBody(mapOf("aksi" to "send", "id_thread" to threadId, "text" to text)),
-                                )
-                                if (!res.ok) {
-                                    error.value = res.error ?: "Gagal kirim pesan"
-                                } else {
-                                    // The draft is only cleared once the server accepts it, so a
-                                    // failed send keeps the text for a retry.
-                                    draft.value = ""
-                                    val last = messages.value.lastOrNull()?.let { int_(it, "id_msg") } ?: 0
-                                    // Fetches only messages after the last known one, which
-                                    // includes the one just sent.
-                                    loadMessages(error, messages, threadId, last)
-                                }
-                            } catch (ex: Exception) {
-                                error.value = ex.message ?: "Jaringan bermasalah"
-                            } finally {
-                                busy.value = false
-                            }
+                            SendMessageAction(currentThread, busy, draft, error, messages).invoke(this)
                         }
                     },
                     enabled = !busy.value && draft.value.trim().isNotEmpty(),
@@ -205,7 +187,7 @@ fun PesanScreen(modifier: Modifier = Modifier) {
         Text("Pesan", style = MaterialTheme.typography.titleLarge)
         Text(
             "Chat dengan pelanggan / penumpang dari trip aktif.",
-            color = NeoColors.muted,
+            color = NeoColors.Muted,
             style = MaterialTheme.typography.bodySmall,
         )
         if (error.value.isNotEmpty()) {
@@ -221,37 +203,12 @@ fun PesanScreen(modifier: Modifier = Modifier) {
                 item {
                     Text("Trip aktif", fontWeight = FontWeight.Bold)
                 }
-                // kind plus id_ref makes the key, because the same id_ref may appear under
-                // different kinds.
-                items(aktif.value, key = { "${str(it, "kind")}#${int_(it, "id_ref")}" }) { row ->
-                    Card(modifier = Modifier.fillMaxWidth()) {
-                        Column(modifier = Modifier.padding(12.dp)) {
-                            Text(
-                                "${str(row, "kind")} #${int_(row, "id_ref")}",
-                                fontWeight = FontWeight.Bold,
-                            )
-                            // Underscores become spaces, e.g. "on_the_way" shows as "on the way".
-                            Text(str(row, "status").replace("_", " "))
-                            Button(
-                                onClick = {
-                                    scope.launch {
-                                        openChat(
-                                            busy,
-                                            error,
-                                            openThread,
-                                            messages,
-                                            str(row, "kind"),
-                                            int_(row, "id_ref"),
-                                        )
-                                    }
-                                },
-                            ) {
-                                // busy is shared by every card, so all of them show the opening
-                                // label while any one request runs.
-                                Text(if (busy.value) "Membuka…" else "Buka chat")
-                            }
-                        }
-                    }
+                items(
+                    aktif.value.size,
+                    key = ItemKey(::threadKey, aktif.value),
+                    contentType = ItemContentType(PesanItemsNullContentType, aktif.value),
+                ) { index ->
+                    PesanItemContent(aktif.value, scope, busy, error, openThread, messages)(this, index)
                 }
             }
             item {
@@ -261,46 +218,17 @@ fun PesanScreen(modifier: Modifier = Modifier) {
                 item {
                     Text(
                         "Belum ada percakapan. Ambil order/trip untuk membuka chat.",
-                        color = NeoColors.muted,
+                        color = NeoColors.Muted,
                     )
                 }
             } else {
-                items(threads.value, key = { int_(it, "id_thread") }) { row ->
-                    Card(modifier = Modifier.fillMaxWidth()) {
-                        Column(modifier = Modifier.padding(12.dp)) {
-                            Text(str(row, "lawan_nama").ifBlank { "Pelanggan" }, fontWeight = FontWeight.Bold)
-                            Text(
-                                str(row, "last_text").ifBlank { "Belum ada pesan" },
-                                color = NeoColors.muted,
-                                maxLines = 2,
-                            )
-                            Row(
-                                modifier = Modifier.fillMaxWidth(),
-                                horizontalArrangement = Arrangement.SpaceBetween,
-                                verticalAlignment = Alignment.CenterVertically,
-                            ) {
-                                Text(
-                                    "${str(row, "kind")} · #${int_(row, "id_ref")}",
-                                    color = NeoColors.muted,
-                                    style = MaterialTheme.typography.bodySmall,
-                                )
-                                TextButton(
-                                    onClick = {
-                                        openThread.value = row
-                                        messages.value = emptyList()
-                                        scope.launch {
-                                            try {
-                                                loadMessages(error, messages, int_(row, "id_thread"))
-                                            } catch (ex: Exception) {
-                                                error.value = ex.message ?: "Jaringan bermasalah"
-                                            }
-                                        }
-                                    },
-                                ) {
-                                    Text("Buka")
-                                }
-                            }
-                        }
+                items(
+                    threads.value.size,
+                    key = PesanItemKeyMapper(PesanThreadIdKey, threads.value),
+                    contentType = PesanItemTypeMapper(PesanItemNullKey(), threads.value),
+                ) { index ->
+                    NeoCard {
+                        PesanThreadCardContent(threads.value[index], scope, openThread, error, messages)(this)
                     }
                 }
             }
@@ -308,7 +236,7 @@ fun PesanScreen(modifier: Modifier = Modifier) {
     }
 }
 
-private suspend fun loadThreads(
+internal suspend fun loadThreads(
     error: MutableState<String>,
     threads: MutableState<List<JsonObject>>,
     aktif: MutableState<List<JsonObject>>,
@@ -327,7 +255,7 @@ private suspend fun loadThreads(
     error.value = ""
 }
 
-private suspend fun loadMessages(
+internal suspend fun loadMessages(
     error: MutableState<String>,
     messages: MutableState<List<JsonObject>>,
     threadId: Int,
@@ -355,7 +283,7 @@ private suspend fun loadMessages(
     }
 }
 
-private suspend fun openChat(
+internal suspend fun openChat(
     busy: MutableState<Boolean>,
     error: MutableState<String>,
     openThread: MutableState<JsonObject?>,

@@ -18,15 +18,15 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Satu kartu thread percakapan. */
-private class PesanThreadCardContent(
+internal class PesanThreadCardContent(
     private val thread: JsonObject,
     private val scope: CoroutineScope,
     private val openThread: MutableState<JsonObject?>,
-    private val error: MutableState<String?>,
+    private val error: MutableState<String>,
     private val messages: MutableState<List<JsonObject>>
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(cardScope: ColumnScope) {
+    operator fun invoke(cardScope: ColumnScope) {
         // openThread is set right away, before the messages arrive. loadMessages then fills
         // messages asynchronously, and failures are reported through error.
         Column(
@@ -42,12 +42,12 @@ private class PesanThreadCardContent(
             Text(
                 thread.str("lawan_nama"),
                 fontWeight = FontWeight.Bold,
-                color = NeoColors.blueDeep
+                color = NeoColors.BlueDeep
             )
             Text(
                 thread.str("judul"),
                 style = MaterialTheme.typography.bodySmall,
-                color = NeoColors.muted
+                color = NeoColors.Muted
             )
             // The preview line is omitted when blank or whitespace-only, and otherwise is capped
             // at two lines.

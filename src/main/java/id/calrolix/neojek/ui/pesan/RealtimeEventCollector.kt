@@ -11,7 +11,7 @@ internal class RealtimeEventCollector(
     private val openThreadId: Int,
     private val scope: CoroutineScope,
     private val messages: MutableState<List<JsonObject>>,
-    private val error: MutableState<String?>,
+    private val error: MutableState<String>,
 ) : FlowCollector<RealtimeHub.Ev> {
     override suspend fun emit(value: RealtimeHub.Ev) {
         if (value.event != "chat.message") return

@@ -12,9 +12,9 @@ internal class SendMessageAction(
     private val thread: JsonObject,
     private val busy: MutableState<Boolean>,
     private val draft: MutableState<String>,
-    private val error: MutableState<String?>,
+    private val error: MutableState<String>,
     private val messages: MutableState<List<JsonObject>>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // busy is set before the request and cleared in finally, even when the send fails.
         busy.value = true

@@ -5,4 +5,4 @@ import id.calrolix.neojek.data.int_
 import id.calrolix.neojek.data.str
 
 // Kunci item stabil: tipe + id thread.
-private fun threadKey(t: JsonObject): String = "a-${str(t, "kind")}-${int_(t, "id")}"
+internal fun threadKey(t: JsonObject): String = "a-${str(t, "kind")}-${int_(t, "id")}"

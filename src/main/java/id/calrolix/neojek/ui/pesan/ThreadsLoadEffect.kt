@@ -8,10 +8,10 @@ import kotlinx.coroutines.CoroutineScope
  * Suspend effect body that loads threads, updating error, threads and aktif.
  */
 internal class ThreadsLoadEffect(
-    private val error: MutableState<String?>,
+    private val error: MutableState<String>,
     private val threads: MutableState<List<JsonObject>>,
-    private val aktif: MutableState<Int>,
-) : suspend CoroutineScope.() -> Unit {
+    private val aktif: MutableState<List<JsonObject>>,
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         loadThreads(
             error,
