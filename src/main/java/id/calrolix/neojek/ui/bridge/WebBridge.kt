@@ -3,6 +3,7 @@ package id.calrolix.neojek.ui.bridge
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import id.calrolix.neojek.BuildConfig
 import id.calrolix.neojek.NeoJekApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,7 +20,7 @@ suspend fun openWebBridge(context: Context, destination: String) {
         // Tanpa token, tautan tidak dibuka.
         return
     }
-    val base = "https://api.example/client/api/app/".trimEnd('/')
+    val base = System.getProperty("neojek.api.base", BuildConfig.API_BASE).trimEnd('/')
     // Encoding keeps '&', '=' or spaces in either value from breaking the query.
     val url = "$base/web_bridge.php?to=" + Uri.encode(destination) + "&token=" + Uri.encode(token)
     // NEW_TASK lets a non-Activity context start the browser.

@@ -1,6 +1,7 @@
 package id.calrolix.neojek.ui.saya
 
 import androidx.compose.runtime.MutableState
+import com.google.gson.JsonObject
 import id.calrolix.neojek.data.ApiClient
 import id.calrolix.neojek.data.apiBody
 import kotlinx.coroutines.CoroutineScope
@@ -19,9 +20,9 @@ class PinSaveAction(
    private val hpDelegate: MutableState<String>,
    private val isMitraDelegate: MutableState<Boolean>,
    private val mitraDelegate: MutableState<String>,
-   private val dokumenKurangDelegate: MutableState<Boolean>,
+   private val dokumenKurangDelegate: MutableState<List<String>>,
    private val mouSiapDelegate: MutableState<Boolean>,
-   private val rekeningsDelegate: MutableState<String>
+   private val rekeningsDelegate: MutableState<List<JsonObject>>
 ) : () -> Unit {
    override fun invoke() {
       this.launchSave()

@@ -1,15 +1,16 @@
 package id.calrolix.neojek.ui.saya
 
-import a.h_2
 import android.content.Context
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
+import androidx.compose.runtime.MutableState
 import id.calrolix.neojek.ui.update.checkPlayUpdateManual
-import k1.g1
 
 internal class SayaCheckUpdate(
     private val context: Context,
-    private val updateLauncher: h_2,
-    private val msgDelegate: g1,
-    private val errorDelegate: g1,
+    private val updateLauncher: ActivityResultLauncher<IntentSenderRequest>,
+    private val msgDelegate: MutableState<String>,
+    private val errorDelegate: MutableState<String>,
 ) : () -> Unit {
     override fun invoke() {
         checkPlayUpdateManual(context, updateLauncher) { text ->

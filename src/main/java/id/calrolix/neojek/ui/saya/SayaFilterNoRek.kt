@@ -1,9 +1,9 @@
 package id.calrolix.neojek.ui.saya
 
-import k1.g1
+import androidx.compose.runtime.MutableState
 
 internal class SayaFilterNoRek(
-    private val noRekDelegate: g1,
+    private val noRekDelegate: MutableState<String>,
 ) : (String) -> Unit {
     override fun invoke(it: String) {
         // Keeps only letters and digits, so "123-45 6" is stored as "123456".

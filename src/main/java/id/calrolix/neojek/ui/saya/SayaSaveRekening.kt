@@ -1,27 +1,28 @@
 package id.calrolix.neojek.ui.saya
 
+import androidx.compose.runtime.MutableState
+import com.google.gson.JsonObject
 import id.calrolix.neojek.data.ApiClient
 import id.calrolix.neojek.data.apiBody
-import k1.g1
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal class SayaSaveRekening(
     private val scope: CoroutineScope,
-    private val bankDelegate: g1,
-    private val noRekDelegate: g1,
-    private val namaRekDelegate: g1,
-    private val errorDelegate: g1,
-    private val msgDelegate: g1,
-    private val namaDelegate: g1,
-    private val fotoUrlDelegate: g1,
-    private val hpDelegate: g1,
-    private val isMitraDelegate: g1,
-    private val mitraDelegate: g1,
-    private val dokumenKurangDelegate: g1,
-    private val mouSiapDelegate: g1,
-    private val hasPinDelegate: g1,
-    private val rekeningsDelegate: g1,
+    private val bankDelegate: MutableState<String>,
+    private val noRekDelegate: MutableState<String>,
+    private val namaRekDelegate: MutableState<String>,
+    private val errorDelegate: MutableState<String>,
+    private val msgDelegate: MutableState<String>,
+    private val namaDelegate: MutableState<String>,
+    private val fotoUrlDelegate: MutableState<String>,
+    private val hpDelegate: MutableState<String>,
+    private val isMitraDelegate: MutableState<Boolean>,
+    private val mitraDelegate: MutableState<String>,
+    private val dokumenKurangDelegate: MutableState<List<String>>,
+    private val mouSiapDelegate: MutableState<Boolean>,
+    private val hasPinDelegate: MutableState<Boolean>,
+    private val rekeningsDelegate: MutableState<List<JsonObject>>,
 ) : () -> Unit {
     override fun invoke() {
         scope.launch {

@@ -42,12 +42,17 @@ import org.json.JSONObject
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-private val VERSION_URLS = listOf(
-    "https://updates.example/client/downloads/neojek-apk-version.json",
-    "https://mirror.example/client/downloads/neojek-apk-version.json",
+// The update server and its mirror come from settings read on each use, so a run or test can point
+// them at a server on this machine.
+private fun updateBase() = System.getProperty("neojek.update.base", "https://updates.example/")
+private fun updateMirror() = System.getProperty("neojek.update.mirror", "https://mirror.example/")
+
+private val VERSION_URLS get() = listOf(
+    "${updateBase()}client/downloads/neojek-apk-version.json",
+    "${updateMirror()}client/downloads/neojek-apk-version.json",
 )
 
-private const val APK_FALLBACK = "https://updates.example/client/downloads/NeoJek.apk"
+private val APK_FALLBACK get() = "${updateBase()}client/downloads/NeoJek.apk"
 
 /**
  * Checks Google Play (via [AppUpdateManager]) for a newer version. Prefers an
@@ -279,8 +284,8 @@ internal fun downloadAndInstall(
     // A blank URL falls back to APK_FALLBACK, and a mirror URL is rewritten to the primary host,
     // so the APK is always fetched from the primary host's path.
     val url = apkUrl.ifBlank { APK_FALLBACK }.replace(
-        "https://mirror.example/",
-        "https://updates.example/",
+        updateMirror(),
+        updateBase(),
     )
     Thread {
         val handler = Handler(Looper.getMainLooper())
