@@ -33,44 +33,44 @@ fun SayaScreen(modifier: Modifier = Modifier) {
     val ctx = LocalContext.current
     val scope = rememberCoroutineScope()
     val namaState = remember { mutableStateOf("") }
-    var nama by namaState
+    val nama by namaState
     val fotoUrlState = remember { mutableStateOf("") }
-    var fotoUrl by fotoUrlState
+    val fotoUrl by fotoUrlState
     val hpState = remember { mutableStateOf("") }
-    var hp by hpState
+    val hp by hpState
     val mitraState = remember { mutableStateOf("") }
-    var mitra by mitraState
+    val mitra by mitraState
     val isMitraState = remember { mutableStateOf(false) }
-    var isMitra by isMitraState
+    val isMitra by isMitraState
     val dokumenKurangState = remember { mutableStateOf<List<String>>(emptyList()) }
-    var dokumenKurang by dokumenKurangState
+    val dokumenKurang by dokumenKurangState
     val mouSiapState = remember { mutableStateOf(true) }
-    var mouSiap by mouSiapState
+    val mouSiap by mouSiapState
     val hasPinState = remember { mutableStateOf(false) }
-    var hasPin by hasPinState
+    val hasPin by hasPinState
     val rekeningsState = remember { mutableStateOf<List<JsonObject>>(emptyList()) }
-    var rekenings by rekeningsState
+    val rekenings by rekeningsState
     val bankState = remember { mutableStateOf("") }
     var bank by bankState
     val noRekState = remember { mutableStateOf("") }
-    var noRek by noRekState
+    val noRek by noRekState
     val namaRekState = remember { mutableStateOf("") }
     var namaRek by namaRekState
     val pinLamaState = remember { mutableStateOf("") }
-    var pinLama by pinLamaState
+    val pinLama by pinLamaState
     val pinBaruState = remember { mutableStateOf("") }
-    var pinBaru by pinBaruState
+    val pinBaru by pinBaruState
     val pinKonfState = remember { mutableStateOf("") }
-    var pinKonf by pinKonfState
+    val pinKonf by pinKonfState
     val msgState = remember { mutableStateOf("") }
-    var msg by msgState
+    val msg by msgState
     val errorState = remember { mutableStateOf("") }
     var error by errorState
     var showPoin by remember { mutableStateOf(false) }
     val confirmUndurState = remember { mutableStateOf(false) }
     var confirmUndur by confirmUndurState
     val busyState = remember { mutableStateOf(false) }
-    var busy by busyState
+    val busy by busyState
 
     suspend fun reload() = reload(namaState, fotoUrlState, hpState, isMitraState, mitraState, dokumenKurangState, mouSiapState, hasPinState, rekeningsState)
 
