@@ -12,7 +12,6 @@ object InstallStatus {
 }
 
 object UpdateAvailability {
-    const val UNKNOWN = 0
     const val UPDATE_NOT_AVAILABLE = 1
     const val UPDATE_AVAILABLE = 2
     const val DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS = 3
