@@ -1,18 +1,18 @@
 package id.calrolix.neojek.ui.auth
 
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
 import id.calrolix.neojek.data.ApiClient
 import id.calrolix.neojek.data.apiBody
-import k1.e1_2
-import k1.g1
 
 internal suspend fun daftarMitraOtp(
-    busy: g1,
-    error: g1,
-    hp: g1,
-    nama: g1,
-    daftarToken: g1,
-    step: e1_2,
-    challenge: g1
+    busy: MutableState<Boolean>,
+    error: MutableState<String>,
+    hp: MutableState<String>,
+    nama: MutableState<String>,
+    daftarToken: MutableState<String>,
+    step: MutableIntState,
+    challenge: MutableState<String>
 ) {
     setBusy(busy, true)
     setError(error, "")
@@ -43,5 +43,49 @@ internal suspend fun daftarMitraOtp(
         setError(error, e.message ?: "Jaringan bermasalah")
     } finally {
         setBusy(busy, false)
+    }
+}
+
+internal suspend fun verifyOtp(
+    busy: MutableState<Boolean>,
+    error: MutableState<String>,
+    hp: MutableState<String>,
+    otp: MutableState<String>,
+    challenge: MutableState<String>,
+    daftarToken: MutableState<String>,
+    step: MutableIntState,
+) {
+    busy.value = true
+    error.value = ""
+    try {
+        val res = ApiClient.api.otpVerify(
+            apiBody(
+                mapOf(
+                    "hp" to hp.value,
+                    "otp" to otp.value,
+                    "challenge" to challenge.value,
+                    "intent" to "daftar",
+                    "allow_daftar" to true,
+                    "device_label" to "NeoJek Android",
+                    "app_vn" to "2.0.31",
+                    "app_vc" to 35
+                )
+            )
+        )
+        val token = res.accessToken
+        // A response flagged ok but with a blank or missing token still counts as a failure, so
+        // step only advances once a token is stored.
+        if (!res.ok || token.isNullOrBlank()) {
+            error.value = res.error ?: "OTP salah"
+            return
+        }
+        daftarToken.value = token
+        step.intValue = 2
+    } catch (e: Exception) {
+        error.value = e.message ?: "Jaringan bermasalah"
+    } finally {
+        // Runs on every path, including the early return and exceptions, so busy is always
+        // cleared.
+        busy.value = false
     }
 }

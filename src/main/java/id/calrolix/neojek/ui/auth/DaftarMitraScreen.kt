@@ -3,7 +3,6 @@ package id.calrolix.neojek.ui.auth
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
-import android.graphics.BitmapFactory
 import android.location.LocationManager
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
@@ -57,15 +56,12 @@ import id.calrolix.neojek.data.ApiClient
 import id.calrolix.neojek.ui.components.NeoChromeBar
 import id.calrolix.neojek.ui.components.NeoPillButton
 import id.calrolix.neojek.ui.theme.NeoColors
-import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
- * Registration wizard. Step 0 is the intro, 1 is account and OTP, 2 to 6 collect data, and 99 is
- * set after a successful submit. When akunToken is non-blank, step 1 is never entered going
+ * Registration wizard. Step 0 is the intro, 1 is account and OTP, and 2 to 6 collect data. A
+ * successful submit signs the partner in. When akunToken is non-blank, step 1 is never entered going
  * forward or back.
  */
 @Composable
@@ -77,8 +73,6 @@ fun DaftarMitraScreen(
     akunNama: String = "",
 ) {
     val context = LocalContext.current
-    // 99 matches no branch of the step `when` below, so after submit only the header and any error
-    // remain.
     val step = remember { mutableIntStateOf(0) }
     val busy = remember { mutableStateOf(false) }
     val error = remember { mutableStateOf("") }
@@ -94,7 +88,7 @@ fun DaftarMitraScreen(
     val otp = remember { mutableStateOf("") }
     val challenge = remember { mutableStateOf("") }
     // Seeded from akunToken so a logged-in account can submit without OTP. Submit rejects a token
-    // shorter than 10 characters after trimming.
+    // that is blank and goes back to step 1.
     val daftarToken = remember { mutableStateOf(akunToken) }
 
     val email = remember { mutableStateOf("") }
@@ -139,32 +133,11 @@ fun DaftarMitraScreen(
         }
     }
     // The image is decoded on the IO dispatcher. A null stream or an undecodable file both end in
-    // "Gagal membaca foto".
+    // "Gagal baca foto" (DaftarMitraGallery.kt).
     val galleryLauncher = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri == null) return@rememberLauncherForActivityResult
         scope.launch {
-            try {
-                val bmp = withContext(Dispatchers.IO) {
-                    context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) }
-                }
-                if (bmp == null) {
-                    error.value = "Gagal membaca foto"
-                    return@launch
-                }
-                val dataUrl = bitmapToJpegDataUrl(bmp)
-                // The target is read after decoding finishes, not when the picker opened.
-                when (photoTarget.value) {
-                    "depan" -> fotoDepan.value = dataUrl
-                    "samping" -> fotoSamping.value = dataUrl
-                    "belakang" -> fotoBelakang.value = dataUrl
-                    "pribadi" -> fotoPribadi.value = dataUrl
-                    "ktp" -> fotoKtp.value = dataUrl
-                    "stnk" -> fotoStnk.value = dataUrl
-                    "sim" -> fotoSim.value = dataUrl
-                }
-            } catch (e: Throwable) {
-                error.value = e.message ?: "Gagal membaca foto"
-            }
+            handleGalleryPhoto(context, uri, error, photoTarget, fotoDepan, fotoSamping, fotoBelakang, fotoPribadi, fotoKtp, fotoStnk, fotoSim)
         }
     }
     // On grant the camera opens at once, using the photoTarget already set by the slot that asked.
@@ -248,7 +221,7 @@ fun DaftarMitraScreen(
                     step.intValue = step.intValue - 1
                 }
             }) {
-                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Kembali", tint = NeoColors.blueDeep)
+                Icon(Icons.AutoMirrored.Filled.ArrowBack, contentDescription = "Kembali", tint = NeoColors.BlueDeep)
             }
             Text(
                 when (step.intValue) {
@@ -260,7 +233,7 @@ fun DaftarMitraScreen(
                     6 -> "6 · Kirim"
                     else -> "Daftar mitra"
                 },
-                color = NeoColors.blueDeep,
+                color = NeoColors.BlueDeep,
                 fontWeight = FontWeight.Bold,
                 style = MaterialTheme.typography.titleMedium,
             )
@@ -277,13 +250,13 @@ fun DaftarMitraScreen(
             if (error.value.isNotEmpty()) {
                 Text(error.value, color = MaterialTheme.colorScheme.error, style = MaterialTheme.typography.bodySmall)
             }
-            val fieldColors = OutlinedTextFieldDefaults.colors(focusedBorderColor = NeoColors.blue, unfocusedBorderColor = NeoColors.blueDeep)
+            val fieldColors = OutlinedTextFieldDefaults.colors(focusedBorderColor = NeoColors.Blue, unfocusedBorderColor = NeoColors.BlueDeep)
 
             when (step.intValue) {
                 0 -> {
                     Text(
                         "Jadi mitra NeoJek",
-                        color = NeoColors.blueDeep,
+                        color = NeoColors.BlueDeep,
                         fontWeight = FontWeight.ExtraBold,
                         style = MaterialTheme.typography.titleLarge,
                     )
@@ -292,16 +265,16 @@ fun DaftarMitraScreen(
                             "Akun NeoShop sudah masuk. Lengkapi pengajuan mitra langkah demi langkah, sama seperti di NeoShop."
                         else
                             "Lengkapi data di aplikasi — tanpa buka browser. Meliputi NeoJek, NeoCar, NeoPickup, dan NeoDelivery sesuai kendaraan.",
-                        color = NeoColors.muted,
+                        color = NeoColors.Muted,
                         style = MaterialTheme.typography.bodyMedium,
                     )
-                    syarat.value.forEach { s -> Text("· $s", color = NeoColors.blueDeep, style = MaterialTheme.typography.bodySmall) }
+                    syarat.value.forEach { s -> Text("· $s", color = NeoColors.BlueDeep, style = MaterialTheme.typography.bodySmall) }
                     // The 0.01 threshold treats 0.0 and missing as "no deposit". With comma
                     // grouping, 250000.0 formats as "250,000" and shows as "Rp 250.000".
                     if (jaminanMin.value > 0.01) {
                         Text(
                             "Jaminan minimal Rp ${"%,.0f".format(jaminanMin.value).replace(',', '.')} (saldo dompet).",
-                            color = NeoColors.muted,
+                            color = NeoColors.Muted,
                             style = MaterialTheme.typography.bodySmall,
                         )
                     }
@@ -313,7 +286,7 @@ fun DaftarMitraScreen(
                     // A token already held, for example after going back from step 2, shows the
                     // verified state instead of the forms.
                     if (daftarToken.value.isNotBlank()) {
-                        Text("Akun terverifikasi.", color = NeoColors.blueDeep)
+                        Text("Akun terverifikasi.", color = NeoColors.BlueDeep)
                         NeoPillButton("Lanjut profil", { step.intValue = 2 }, Modifier.fillMaxWidth())
                     } else if (challenge.value.isEmpty()) {
                         OutlinedTextField(
@@ -326,63 +299,29 @@ fun DaftarMitraScreen(
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone), singleLine = true,
                             modifier = Modifier.fillMaxWidth(), colors = fieldColors,
                         )
-                        if (busy.value) CircularProgressIndicator(color = NeoColors.blue)
+                        if (busy.value) CircularProgressIndicator(color = NeoColors.Blue)
                         else NeoPillButton(
                             "Kirim OTP WhatsApp",
                             {
                                 scope.launch {
-                                    busy.value = true; error.value = ""
-                                    try {
-                                        val env = ApiClient.api.daftarAkunSendWa(
-                                            JsonObject().apply { addProperty("no_hp", hp.value); addProperty("nama", nama.value.trim()) },
-                                        )
-                                        if (!env.ok) error.value = env.msg ?: "Gagal kirim OTP"
-                                        else {
-                                            val d = env.data?.asJsonObject
-                                            // In "direct" mode the server returns the token right
-                                            // away and the OTP form is skipped.
-                                            if (d?.get("mode")?.asString == "direct") {
-                                                // A missing token becomes "", which still advances.
-                                                // Submit then stops with "Akun belum terverifikasi".
-                                                daftarToken.value = d.get("token")?.asString ?: ""
-                                                step.intValue = 2
-                                            } else {
-                                                // A missing challenge_id leaves "" and keeps the
-                                                // phone form on screen.
-                                                challenge.value = d?.get("challenge_id")?.asString ?: ""
-                                            }
-                                        }
-                                    } catch (e: Throwable) { error.value = e.message ?: "Gagal" } finally { busy.value = false }
+                                    daftarMitraOtp(busy, error, hp, nama, daftarToken, step, challenge)
                                 }
                             },
                             Modifier.fillMaxWidth(), enabled = hp.value.length >= 9 && nama.value.trim().length >= 2,
                         )
                     } else {
-                        Text("OTP dikirim ke ${hp.value}", color = NeoColors.muted, style = MaterialTheme.typography.bodySmall)
+                        Text("OTP dikirim ke ${hp.value}", color = NeoColors.Muted, style = MaterialTheme.typography.bodySmall)
                         OutlinedTextField(
                             otp.value, { otp.value = it.filter { c -> c.isDigit() }.take(6) }, label = { Text("Kode OTP") },
                             keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number), singleLine = true,
                             modifier = Modifier.fillMaxWidth(), colors = fieldColors,
                         )
-                        if (busy.value) CircularProgressIndicator(color = NeoColors.blue)
+                        if (busy.value) CircularProgressIndicator(color = NeoColors.Blue)
                         else NeoPillButton(
                             "Verifikasi OTP",
                             {
                                 scope.launch {
-                                    busy.value = true; error.value = ""
-                                    try {
-                                        val env = ApiClient.api.daftarAkunVerifyOtp(
-                                            JsonObject().apply {
-                                                addProperty("no_hp", hp.value)
-                                                addProperty("challenge_id", challenge.value)
-                                                addProperty("otp", otp.value)
-                                            },
-                                        )
-                                        // On success a missing token becomes "". The length check
-                                        // at submit catches that.
-                                        if (!env.ok) error.value = env.msg ?: "Verifikasi gagal"
-                                        else { daftarToken.value = env.data?.asJsonObject?.get("token")?.asString ?: ""; step.intValue = 2 }
-                                    } catch (e: Throwable) { error.value = e.message ?: "Gagal" } finally { busy.value = false }
+                                    verifyOtp(busy, error, hp, otp, challenge, daftarToken, step)
                                 }
                             },
                             Modifier.fillMaxWidth(), enabled = otp.value.length >= 4,
@@ -422,7 +361,7 @@ fun DaftarMitraScreen(
                     }, Modifier.fillMaxWidth())
                 }
                 3 -> {
-                    Text("Jenis kendaraan", color = NeoColors.blueDeep, fontWeight = FontWeight.SemiBold)
+                    Text("Jenis kendaraan", color = NeoColors.BlueDeep, fontWeight = FontWeight.SemiBold)
                     // These fallbacks are used when the meta load failed or returned no vehicle
                     // types.
                     val jenisLabel = jenisOpts.value.ifEmpty {
@@ -444,16 +383,16 @@ fun DaftarMitraScreen(
                     )
                     OutlinedTextField(merek.value, { merek.value = it.take(60) }, label = { Text("Merek / tipe") }, singleLine = true, modifier = Modifier.fillMaxWidth(), colors = fieldColors)
                     OutlinedTextField(warna.value, { warna.value = it.take(40) }, label = { Text("Warna") }, singleLine = true, modifier = Modifier.fillMaxWidth(), colors = fieldColors)
-                    // Uppercased while typing, and again at submit.
+                    // Uppercased while typing.
                     OutlinedTextField(plat.value, { plat.value = it.uppercase().take(20) }, label = { Text("Plat nomor") }, singleLine = true, modifier = Modifier.fillMaxWidth(), colors = fieldColors)
-                    Text("Jenis SIM", color = NeoColors.blueDeep, fontWeight = FontWeight.SemiBold)
+                    Text("Jenis SIM", color = NeoColors.BlueDeep, fontWeight = FontWeight.SemiBold)
                     val simLabel = simOpts.value.ifEmpty {
                         listOf(Opsi("C", "SIM C"), Opsi("A", "SIM A"), Opsi("B", "SIM B"))
                     }
                     ChipRow(options = simLabel, selected = simJenis.value, onSelect = { simJenis.value = it })
                     // Free text capped at 10 characters. It is not validated.
                     OutlinedTextField(stnkSampai.value, { stnkSampai.value = it.take(10) }, label = { Text("STNK berlaku s.d.") }, singleLine = true, modifier = Modifier.fillMaxWidth(), colors = fieldColors)
-                    Text("Layanan yang dilayani", color = NeoColors.blueDeep, fontWeight = FontWeight.SemiBold)
+                    Text("Layanan yang dilayani", color = NeoColors.BlueDeep, fontWeight = FontWeight.SemiBold)
                     // Same filter as syncLayananForJenis, so only services valid for the chosen
                     // vehicle render.
                     layananOpts.value.filter { it.kendaraan.isEmpty() || it.kendaraan.contains(jenis.value) }.forEach { opt ->
@@ -494,13 +433,13 @@ fun DaftarMitraScreen(
                     }, Modifier.fillMaxWidth())
                 }
                 4 -> {
-                    Text("Foto kendaraan wajib GPS. Ambil di lokasi kendaraan.", color = NeoColors.muted, style = MaterialTheme.typography.bodySmall)
+                    Text("Foto kendaraan wajib GPS. Ambil di lokasi kendaraan.", color = NeoColors.Muted, style = MaterialTheme.typography.bodySmall)
                     // (0.0, 0.0) marks "not taken". A real fix at exactly that point reads as
                     // missing.
                     Text(
                         if (lat.value == 0.0 && lng.value == 0.0) "GPS belum diambil"
                         else "GPS: ${"%.5f".format(lat.value)}, ${"%.5f".format(lng.value)}",
-                        color = NeoColors.blueDeep,
+                        color = NeoColors.BlueDeep,
                         style = MaterialTheme.typography.bodySmall,
                     )
                     TextButton({
@@ -599,7 +538,7 @@ fun DaftarMitraScreen(
                         } else galleryLauncher.launch("image/*")
                     }
                     // Only the face photo is required here. The e-KTP, STNK and SIM photos may
-                    // stay empty and are then sent as "".
+                    // stay empty and are then left out of the submit.
                     NeoPillButton("Lanjut", {
                         error.value = ""
                         when {
@@ -609,64 +548,20 @@ fun DaftarMitraScreen(
                     }, Modifier.fillMaxWidth())
                 }
                 6 -> {
-                    Text("Periksa data lalu kirim pengajuan.", color = NeoColors.muted)
+                    Text("Periksa data lalu kirim pengajuan.", color = NeoColors.Muted)
                     Text("${nama.value} · ${hp.value}", fontWeight = FontWeight.SemiBold)
                     Text("${jenis.value} · ${plat.value} · ${layanan.joinToString()}", style = MaterialTheme.typography.bodySmall)
-                    Text("NIK ${nik.value} · SIM ${simJenis.value}", color = NeoColors.muted, style = MaterialTheme.typography.bodySmall)
-                    if (busy.value) CircularProgressIndicator(color = NeoColors.blue)
+                    Text("NIK ${nik.value} · SIM ${simJenis.value}", color = NeoColors.Muted, style = MaterialTheme.typography.bodySmall)
+                    if (busy.value) CircularProgressIndicator(color = NeoColors.Blue)
                     else NeoPillButton(
                         "Kirim pengajuan",
                         {
                             scope.launch {
-                                busy.value = true; error.value = ""
-                                try {
-                                    // A return from inside the try still runs the finally block,
-                                    // so busy is cleared.
-                                    val tok = daftarToken.value.trim()
-                                    if (tok.length < 10) {
-                                        error.value = "Akun belum terverifikasi"
-                                        return@launch
-                                    }
-                                    val payload = JsonObject().apply {
-                                        addProperty("token", tok)
-                                        addProperty("email", email.value.trim())
-                                        // The NIK field already accepts only digits. Filtering
-                                        // again keeps the payload digits-only regardless.
-                                        addProperty("nik_ktp", nik.value.filter { it.isDigit() })
-                                        addProperty("tgl_lahir", tglLahir.value.trim())
-                                        addProperty("sudah_wni", konfirmasiWni.value)
-                                        addProperty("konfirmasi_mitra", konfirmasiSyarat.value)
-                                        addProperty("jenis_kendaraan", jenis.value)
-                                        addProperty("merek_kendaraan", merek.value.trim())
-                                        addProperty("warna_kendaraan", warna.value.trim())
-                                        addProperty("plat_nomor", plat.value.trim().uppercase())
-                                        addProperty("jenis_sim", simJenis.value)
-                                        addProperty("masa_stnk_sampai", stnkSampai.value.trim())
-                                        addProperty("lat_pengajuan", lat.value)
-                                        addProperty("lng_pengajuan", lng.value)
-                                        // Services are sent in the order they were ticked or
-                                        // prefilled.
-                                        add("layanan", JsonArray().apply { layanan.forEach { add(it) } })
-                                        // Each photo is sent as the string stored by its picker
-                                        // callback, or "" if none was taken.
-                                        add("foto", JsonObject().apply {
-                                            addProperty("depan", fotoDepan.value)
-                                            addProperty("samping", fotoSamping.value)
-                                            addProperty("belakang", fotoBelakang.value)
-                                            addProperty("pribadi", fotoPribadi.value)
-                                            addProperty("ktp", fotoKtp.value)
-                                            addProperty("stnk", fotoStnk.value)
-                                            addProperty("sim", fotoSim.value)
-                                        })
-                                    }
-                                    val env = ApiClient.api.daftarTambahDataKendaraan(payload)
-                                    // Success sets step 99, which shows no form. A failure keeps
-                                    // step 6 so the user can resend.
-                                    if (!env.ok) error.value = env.msg ?: "Gagal mengirim pengajuan"
-                                    else step.intValue = 99
-                                } catch (e: Throwable) {
-                                    error.value = e.message ?: "Gagal"
-                                } finally { busy.value = false }
+                                daftarMitraSubmit(
+                                    layanan, busy, error, daftarToken, step, nama, hp, email, nik, tglLahir,
+                                    konfirmasiWni, konfirmasiSyarat, jenis, merek, warna, plat, simJenis, stnkSampai,
+                                    lat, lng, fotoDepan, fotoSamping, fotoBelakang, fotoPribadi, fotoKtp, fotoStnk, fotoSim,
+                                )
                             }
                         },
                         Modifier.fillMaxWidth(),
@@ -675,7 +570,7 @@ fun DaftarMitraScreen(
             }
             Spacer(Modifier.height(24.dp))
         }
-        NeoChromeBar(isBottom = true)
+        NeoChromeBar(bottom = true)
     }
 }
 
@@ -694,13 +589,13 @@ private fun ChipRow(options: List<Opsi>, selected: String, onSelect: (String) ->
             val isSelected = opt.kode == selected
             Box(
                 Modifier
-                    .background(if (isSelected) NeoColors.blue else Color(0xFFF1F5F9), RoundedCornerShape(20.dp))
+                    .background(if (isSelected) NeoColors.Blue else Color(0xFFF1F5F9), RoundedCornerShape(20.dp))
                     .clickable { onSelect(opt.kode) }
                     .padding(horizontal = 12.dp, vertical = 8.dp),
             ) {
                 Text(
                     opt.label,
-                    color = if (isSelected) Color.White else NeoColors.blueDeep,
+                    color = if (isSelected) Color.White else NeoColors.BlueDeep,
                     style = MaterialTheme.typography.bodySmall,
                 )
             }
@@ -741,12 +636,12 @@ private fun PhotoSlot(label: String, ready: Boolean, onPick: (camera: Boolean) -
     Column(
         Modifier
             .fillMaxWidth()
-            .border(1.dp, if (ready) NeoColors.blue else Color(0xFFE2E8F0), RoundedCornerShape(12.dp))
+            .border(1.dp, if (ready) NeoColors.Blue else Color(0xFFE2E8F0), RoundedCornerShape(12.dp))
             .padding(12.dp),
         verticalArrangement = Arrangement.spacedBy(6.dp),
     ) {
-        Text(label, color = NeoColors.blueDeep, fontWeight = FontWeight.SemiBold)
-        Text(if (ready) "Foto siap" else "Belum ada foto", color = NeoColors.muted, style = MaterialTheme.typography.bodySmall)
+        Text(label, color = NeoColors.BlueDeep, fontWeight = FontWeight.SemiBold)
+        Text(if (ready) "Foto siap" else "Belum ada foto", color = NeoColors.Muted, style = MaterialTheme.typography.bodySmall)
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             TextButton({ onPick(true) }) { Text("Kamera") }
             TextButton({ onPick(false) }) { Text("Galeri") }

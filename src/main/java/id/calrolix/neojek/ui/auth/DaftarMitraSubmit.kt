@@ -1,40 +1,40 @@
 package id.calrolix.neojek.ui.auth
 
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import id.calrolix.neojek.NeoJekApp
 import id.calrolix.neojek.data.ApiClient
 import id.calrolix.neojek.data.apiBody
-import k1.e1_2
-import k1.g1
-import u1.u_2
 
 internal suspend fun daftarMitraSubmit(
-    layanan: u_2,
-    busy: g1,
-    error: g1,
-    daftarToken: g1,
-    step: e1_2,
-    nama: g1,
-    hp: g1,
-    email: g1,
-    nik: g1,
-    tglLahir: g1,
-    konfirmasiWni: g1,
-    konfirmasiSyarat: g1,
-    jenis: g1,
-    merek: g1,
-    warna: g1,
-    plat: g1,
-    simJenis: g1,
-    stnkSampai: g1,
-    lat: g1,
-    lng: g1,
-    fotoDepan: g1,
-    fotoSamping: g1,
-    fotoBelakang: g1,
-    fotoPribadi: g1,
-    fotoKtp: g1,
-    fotoStnk: g1,
-    fotoSim: g1
+    layanan: SnapshotStateList<String>,
+    busy: MutableState<Boolean>,
+    error: MutableState<String>,
+    daftarToken: MutableState<String>,
+    step: MutableIntState,
+    nama: MutableState<String>,
+    hp: MutableState<String>,
+    email: MutableState<String>,
+    nik: MutableState<String>,
+    tglLahir: MutableState<String>,
+    konfirmasiWni: MutableState<Boolean>,
+    konfirmasiSyarat: MutableState<Boolean>,
+    jenis: MutableState<String>,
+    merek: MutableState<String>,
+    warna: MutableState<String>,
+    plat: MutableState<String>,
+    simJenis: MutableState<String>,
+    stnkSampai: MutableState<String>,
+    lat: MutableState<Double>,
+    lng: MutableState<Double>,
+    fotoDepan: MutableState<String>,
+    fotoSamping: MutableState<String>,
+    fotoBelakang: MutableState<String>,
+    fotoPribadi: MutableState<String>,
+    fotoKtp: MutableState<String>,
+    fotoStnk: MutableState<String>,
+    fotoSim: MutableState<String>
 ) {
     setBusy(busy, true)
     setError(error, "")
@@ -67,7 +67,7 @@ internal suspend fun daftarMitraSubmit(
             "nomor_plat" to getPlat(plat).trim(),
             "sim_jenis" to getSimJenis(simJenis),
             "stnk_aktif_sampai" to getStnkSampai(stnkSampai).trim(),
-            "layanan_dilayani" to layanan.o().c,
+            "layanan_dilayani" to layanan.toList(),
             "foto_lat" to getLat(lat),
             "foto_lng" to getLng(lng),
             "foto_data" to getFotoDepan(fotoDepan),

@@ -1,9 +1,9 @@
 package id.calrolix.neojek.ui.auth
 
 /**
- * Private, so only code in this file can use it.
+ * Internal, so DaftarMitraScreen.kt in this package can use it.
  */
-private data class LayananOpt(
+internal data class LayananOpt(
     val kode: String,
     val nama: String,
     val kendaraan: List<String>

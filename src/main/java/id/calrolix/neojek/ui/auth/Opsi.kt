@@ -1,6 +1,6 @@
 package id.calrolix.neojek.ui.auth
 
 /**
- * Private, so only code in this file can use it.
+ * Internal, so DaftarMitraScreen.kt in this package can use it.
  */
-private data class Opsi(val kode: String, val label: String)
+internal data class Opsi(val kode: String, val label: String)
