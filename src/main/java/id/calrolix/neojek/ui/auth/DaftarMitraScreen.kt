@@ -149,7 +149,7 @@ fun DaftarMitraScreen(
     // location is switched on.
     val askLoc = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { ok ->
         if (ok) {
-            val m = context.getSystemService(LocationManager::class.java)
+            val m = context.getSystemService(LocationManager::class.java)!!
             val loc = runCatching { m.getLastKnownLocation(LocationManager.GPS_PROVIDER) }.getOrNull()
                 ?: runCatching { m.getLastKnownLocation(LocationManager.NETWORK_PROVIDER) }.getOrNull()
             if (loc != null) {
@@ -446,7 +446,7 @@ fun DaftarMitraScreen(
                         // With permission already granted, the fix is read directly. Otherwise
                         // askLoc performs the same read in its callback.
                         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                            val m = context.getSystemService(LocationManager::class.java)
+                            val m = context.getSystemService(LocationManager::class.java)!!
                             val loc = runCatching { m.getLastKnownLocation(LocationManager.GPS_PROVIDER) }.getOrNull()
                                 ?: runCatching { m.getLastKnownLocation(LocationManager.NETWORK_PROVIDER) }.getOrNull()
                             if (loc != null) { lat.value = loc.latitude; lng.value = loc.longitude; error.value = "" }
