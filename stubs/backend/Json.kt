@@ -62,3 +62,6 @@ internal fun normHp(raw: String): String {
     val d = raw.filter { it.isDigit() }
     return if (d.startsWith("62")) "0" + d.substring(2) else d
 }
+
+/** "Rp 10.000" (id-ID grouping). */
+internal fun rp(n: Long): String = "Rp " + "%,d".format(java.util.Locale.forLanguageTag("id-ID"), n)

@@ -49,6 +49,7 @@ class NjkBackend(seedPath: String? = null) {
     internal val ppobTrx = mutableListOf<PpobTrx>()
     internal val rtTokens = mutableMapOf<String, RtToken>()
     internal val sockets = mutableListOf<Socket>()
+    internal var rtIssued = 0
     private var seq = 1000
     internal var clockOffset = 0L
     internal var versionCode = seed.cfg("version_code", 35).toInt()
@@ -288,6 +289,9 @@ class NjkBackend(seedPath: String? = null) {
 
     /** Sockets of [hp] that passed auth and are open. */
     fun readySockets(hp: String): Int = synchronized(lock) { acctByHp(hp)?.let { a -> sockets.count { it.accountId == a.id } } ?: 0 }
+
+    /** How many realtime tokens realtime_token.php has handed out so far. */
+    fun realtimeTokensIssued(): Int = synchronized(lock) { rtIssued }
 
     /**
      * Every realtime token issued so far stops being valid; open sockets get

@@ -57,6 +57,7 @@ internal class Socket(private val be: NjkBackend) : WebSocketListener() {
 internal fun NjkBackend.realtimeToken(r: Req): JsonObject {
     val token = "rt_" + hex(16)
     rtTokens[token] = RtToken(r.acct.id, r.session, now() + 10 * 60_000L)
+    rtIssued++
     val url = root.replace("http://", "ws://") + "ws"
     return ok(obj("token" to token, "url" to url, "ws_url" to url, "expires_in" to 600))
 }

@@ -16,7 +16,7 @@ internal fun NjkBackend.dompetTarik(r: Req): JsonObject {
     val min = seed.cfg("min_tarik", 10000)
     return when {
         rek == null -> fail("Pilih rekening tujuan")
-        jumlah < min -> fail("Minimal tarik Rp $min")
+        jumlah < min -> fail("Minimal tarik ${rp(min)}")
         jumlah > a.bisaDitarik -> fail("Saldo yang bisa ditarik tidak cukup")
         else -> {
             a.saldo -= jumlah
@@ -35,7 +35,7 @@ private fun NjkBackend.methodJson(m: JsonObject, nominal: Long): JsonObject {
 internal fun NjkBackend.dompetTopup(r: Req): JsonObject {
     val nominal = r.body.l("nominal") ?: 0
     val min = seed.cfg("min_topup", 10000)
-    if (nominal < min) return fail("Minimal top up Rp $min")
+    if (nominal < min) return fail("Minimal top up ${rp(min)}")
     if (nominal > 10_000_000) return fail("Maksimal top up Rp 10.000.000")
     val cfg = seed.root.o("topup")
     val methods = cfg.list("methods").map { it.asJsonObject }
@@ -100,7 +100,7 @@ internal fun NjkBackend.neopayBayar(r: Req): JsonObject {
         to == null -> fail("Penerima tidak ditemukan")
         to.id == a.id -> fail("Tidak bisa bayar ke diri sendiri")
         fixed != null && r.body.l("jumlah") != null && r.body.l("jumlah") != fixed -> fail("Nominal tidak sesuai QR")
-        jumlah < seed.cfg("min_neopay", 1000) -> fail("Minimal bayar Rp ${seed.cfg("min_neopay", 1000)}")
+        jumlah < seed.cfg("min_neopay", 1000) -> fail("Minimal bayar ${rp(seed.cfg("min_neopay", 1000))}")
         jumlah > a.bisaDitarik -> fail("Saldo tidak cukup")
         else -> {
             val kode = "NP-${nextId()}"
@@ -182,12 +182,12 @@ internal fun NjkBackend.poin(r: Req): JsonObject {
         periode < minCair -> fail("Selesaikan minimal $minCair order periode ini dulu")
         unit > bisa -> fail("Poin tidak cukup")
         else -> {
-            val rp = unit * unitRp
+            val uang = unit * unitRp
             a.poin -= unit * unitPoin
-            a.saldo += rp
+            a.saldo += uang
             a.poinRiwayat += PoinRow(now(), "keluar", unit * unitPoin, "Tukar ke dompet")
-            mutasi(a, "masuk", rp, "Tukar ${unit * unitPoin} poin")
-            ok(obj("saldo_poin" to a.poin, "saldo" to a.saldo), "${unit * unitPoin} poin ditukar, Rp $rp masuk dompet")
+            mutasi(a, "masuk", uang, "Tukar ${unit * unitPoin} poin")
+            ok(obj("saldo_poin" to a.poin, "saldo" to a.saldo), "${unit * unitPoin} poin ditukar, ${rp(uang)} masuk dompet")
         }
     }
 }
