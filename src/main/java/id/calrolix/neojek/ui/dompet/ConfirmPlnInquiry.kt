@@ -5,19 +5,19 @@ import id.calrolix.neojek.data.ApiClient
 import id.calrolix.neojek.data.apiBody
 import id.calrolix.neojek.data.asObj
 import id.calrolix.neojek.data.str
-import k1.g1
+import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 internal class ConfirmPlnInquiry(
     private val k: JsonObject,
     private val scope: CoroutineScope,
-    private val selected: g1,
-    private val inquiryNote: g1,
-    private val step: g1,
-    private val kat: g1,
-    private val busy: g1,
-    private val tujuan: g1,
+    private val selected: MutableState<JsonObject?>,
+    private val inquiryNote: MutableState<String>,
+    private val step: MutableState<String>,
+    private val kat: MutableState<String>,
+    private val busy: MutableState<Boolean>,
+    private val tujuan: MutableState<String>,
 ) : () -> Unit {
     /**
      * Selection, note and step are set straight away; only kat "pln" also starts a lookup, so

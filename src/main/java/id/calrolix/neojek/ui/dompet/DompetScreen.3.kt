@@ -34,7 +34,7 @@ import id.calrolix.neojek.ui.theme.NeoColors
  * (nominal + PIN) setelah QR terbaca.
  */
 @Composable
-private fun NeoPayFullScreen(
+internal fun NeoPayFullScreen(
     modifier: Modifier = Modifier,
     camGranted: Boolean,
     onAskCamera: () -> Unit,
@@ -65,7 +65,7 @@ private fun NeoPayFullScreen(
                 color = Color.White,
                 fontWeight = FontWeight.Bold,
             )
-            IconButton(onClick = onClose) { Icon(Icons.Filled.Close, "Tutup", tint = NeoColors.BubbleText) }
+            IconButton(onClick = onClose) { Icon(Icons.Filled.Close, "Tutup", tint = Color.White) }
         }
         when {
             // Permission is checked before scanRaw, so the camera preview is only composed once

@@ -63,7 +63,8 @@ fun DompetScreen(
     val scope = rememberCoroutineScope()
 
     // An empty panel means the main page. Other values are GridAction keys.
-    var panel by remember { mutableStateOf("") }
+    val panelState = remember { mutableStateOf("") }
+    var panel by panelState
 
     var saldo by remember { mutableStateOf(0.0) }
     var jaminan by remember { mutableStateOf(0.0) }
@@ -79,26 +80,35 @@ fun DompetScreen(
     var groups by remember { mutableStateOf<List<JsonObject>>(emptyList()) }
 
     var rekenings by remember { mutableStateOf<List<JsonObject>>(emptyList()) }
-    var mutasi by remember { mutableStateOf<List<JsonObject>>(emptyList()) }
+    val mutasiState = remember { mutableStateOf<List<JsonObject>>(emptyList()) }
+    var mutasi by mutasiState
 
-    var error by remember { mutableStateOf("") }
-    var info by remember { mutableStateOf("") }
-    var busy by remember { mutableStateOf(false) }
+    val errorState = remember { mutableStateOf("") }
 
-    var tarikJumlah by remember { mutableStateOf("") }
+    var error by errorState
+    val infoState = remember { mutableStateOf("") }
+    var info by infoState
+    val busyState = remember { mutableStateOf(false) }
+    var busy by busyState
+
+    val tarikJumlahState = remember { mutableStateOf("") }
+
+    var tarikJumlah by tarikJumlahState
     // 0 means no account has been picked yet.
-    var tarikRekId by remember { mutableStateOf(0) }
+    val tarikRekIdState = remember { mutableStateOf(0) }
+    var tarikRekId by tarikRekIdState
 
     // ==========================================
     // 🚨 LOGIKA KAMERA NATIVE (JETPACK COMPOSE) 🚨
     // ==========================================
-    var camGranted by remember {
+    val camGrantedState = remember {
         // The permission is read once, at first composition. After that it changes only through
         // the launcher result.
         mutableStateOf(
             ContextCompat.checkSelfPermission(ctx, android.Manifest.permission.CAMERA) == android.content.pm.PackageManager.PERMISSION_GRANTED
         )
     }
+    var camGranted by camGrantedState
 
     val camLauncher = androidx.activity.compose.rememberLauncherForActivityResult(
         contract = androidx.activity.result.contract.ActivityResultContracts.RequestPermission()
@@ -108,28 +118,120 @@ fun DompetScreen(
         if (!ok) error = "Izinkan kamera untuk scan QR NeoPay."
     }
 
-    var scanRaw by remember { mutableStateOf("") }
-    var payHp by remember { mutableStateOf("") }
-    var payJumlah by remember { mutableStateOf("") }
-    // 0 means the scanned QR fixed no amount.
-    var payLocked by remember { mutableStateOf(0L) }
-    var payPin by remember { mutableStateOf("") }
+    val scanRawState = remember { mutableStateOf("") }
 
-    var topupNominal by remember { mutableStateOf("50000") }
-    var topupUrl by remember { mutableStateOf("") }
-    var topupQr by remember { mutableStateOf("") }
-    var topupOrder by remember { mutableStateOf("") }
-    var topupRef by remember { mutableStateOf("") }
-    var topupFee by remember { mutableStateOf(0) }
-    var topupMasuk by remember { mutableStateOf(0) }
-    var topupPayName by remember { mutableStateOf("") }
-    var topupPaid by remember { mutableStateOf(false) }
+    var scanRaw by scanRawState
+    val payHpState = remember { mutableStateOf("") }
+    var payHp by payHpState
+    val payJumlahState = remember { mutableStateOf("") }
+    var payJumlah by payJumlahState
+    // 0 means the scanned QR fixed no amount.
+    val payLockedState = remember { mutableStateOf(0L) }
+    var payLocked by payLockedState
+    val payPinState = remember { mutableStateOf("") }
+    var payPin by payPinState
+
+    val topupNominalState = remember { mutableStateOf("50000") }
+
+    var topupNominal by topupNominalState
+    val topupUrlState = remember { mutableStateOf("") }
+    var topupUrl by topupUrlState
+    val topupQrState = remember { mutableStateOf("") }
+    var topupQr by topupQrState
+    val topupOrderState = remember { mutableStateOf("") }
+    var topupOrder by topupOrderState
+    val topupRefState = remember { mutableStateOf("") }
+    var topupRef by topupRefState
+    val topupFeeState = remember { mutableStateOf(0) }
+    var topupFee by topupFeeState
+    val topupMasukState = remember { mutableStateOf(0) }
+    var topupMasuk by topupMasukState
+    val topupPayNameState = remember { mutableStateOf("") }
+    var topupPayName by topupPayNameState
+    val topupPaidState = remember { mutableStateOf(false) }
+    var topupPaid by topupPaidState
     // Steps run "nominal", then "methods", then "pay", as the back handler expects.
-    var topupStep by remember { mutableStateOf("nominal") }
-    var topupMethods by remember { mutableStateOf<List<JsonObject>>(emptyList()) }
-    var topupCatOrder by remember { mutableStateOf<List<String>>(emptyList()) }
-    var topupCatLabels by remember { mutableStateOf<Map<String, String>>(emptyMap()) }
-    var topupActiveCat by remember { mutableStateOf("") }
+    val topupStepState = remember { mutableStateOf("nominal") }
+    var topupStep by topupStepState
+    val topupMethodsState = remember { mutableStateOf<List<JsonObject>>(emptyList()) }
+    var topupMethods by topupMethodsState
+    val topupCatOrderState = remember { mutableStateOf<List<String>>(emptyList()) }
+    var topupCatOrder by topupCatOrderState
+    val topupCatLabelsState = remember { mutableStateOf<Map<String, String>>(emptyMap()) }
+    var topupCatLabels by topupCatLabelsState
+    val topupActiveCatState = remember { mutableStateOf("") }
+    var topupActiveCat by topupActiveCatState
+
+    // Reloads profile balances, the earnings recap and the bank account list.
+    suspend fun reloadHome() {
+        val root = ApiClient.api.me(ApiClient.authHeader())
+        val p = root.data.asObj()
+        // Profile fields change only when the call is ok and data is an object. Otherwise the
+        // previous values stay on screen.
+        if (root.ok && p != null) {
+            saldo = p.dbl("saldo")
+            hp = p.str("hp")
+            nama = p.str("nama_tampil").ifBlank { p.str("nama") }
+            val r = p["ringkas"]?.asObj()
+            // bisaTarik takes the first positive value of bisa_ditarik, saldo_efektif and saldo,
+            // and falls back to saldo when none is positive. Example: 0, 150000 and 200000 give
+            // 150000. jaminan is set inside this branch before the value is produced, so it keeps
+            // its old value when ringkas is absent.
+            bisaTarik = if (r != null) {
+                jaminan = listOf(
+                    r.dbl("jaminan"), r.dbl("saldo_jaminan"),
+                ).firstOrNull { it > 0 } ?: 0.0
+                listOf(
+                    r.dbl("bisa_ditarik"),
+                    r.dbl("saldo_efektif"),
+                    saldo,
+                ).firstOrNull { it > 0 } ?: saldo
+            } else {
+                saldo
+            }
+        }
+
+        val rw = ApiClient.api.riwayat(ApiClient.authHeader())
+        val d = rw.data.asObj()
+        val rekapObj = d?.get("rekap")?.asObj()
+        // A missing rekap resets the totals to 0 rather than keeping old figures.
+        totalFee = rekapObj?.dbl("total_all") ?: 0.0
+        selesaiAll = rekapObj?.int("selesai_all") ?: 0
+        // A missing key or non-object entries give an empty list or are dropped.
+        groups = rekapObj?.arr(tab)?.mapNotNull { it.asObj() } ?: emptyList()
+
+        val rk = ApiClient.api.rekening(ApiClient.authHeader())
+        val rd = rk.data.asObj()
+        rekenings = rd?.arr("rekening")?.mapNotNull { it.asObj() } ?: emptyList()
+        // Only fills tarikRekId while it is 0, so a choice already made survives a reload.
+        // id_rekening is used when positive, otherwise the plain id.
+        if (tarikRekId == 0) {
+            tarikRekId = rekenings
+                .firstOrNull()
+                ?.let {
+                    val raw = it.int("id_rekening")
+                    if (raw > 0) raw else it.int("id")
+                } ?: 0
+        }
+    }
+
+    // Clears the top-up order, the payment page and the loaded methods, back to the nominal step.
+    // The nominal typed in stays.
+    fun resetTopupUi() {
+        topupUrl = ""
+        topupQr = ""
+        topupOrder = ""
+        topupRef = ""
+        topupFee = 0
+        topupMasuk = 0
+        topupPayName = ""
+        topupPaid = false
+        topupStep = "nominal"
+        topupMethods = emptyList()
+        topupCatOrder = emptyList()
+        topupCatLabels = emptyMap()
+        topupActiveCat = ""
+    }
 
     // Immersive mode is on exactly for the three full-screen panels, and it is sent again on every
     // panel change.
@@ -292,28 +394,17 @@ fun DompetScreen(
         },
         {
             scope.launch {
-                val env = runCatching {
-                    ApiClient.api.dompetTopupStatus(ApiClient.authHeader(), topupOrder, topupRef)
-                }.getOrNull()
-                // This uses the same settlement test as the polling loop. Any other reply leaves
-                // the page as it is and shows no message.
-                if (env != null && env.ok && env.data.asObj()?.bool("settled") == true) {
-                    topupPaid = true
-                    info = "Top up masuk. Saldo sudah diperbarui."
-                    resetTopupUi()
-                    panel = ""
-                    reloadHome()
-                }
+                topupPoll(topupOrderState, topupPaidState, topupRefState, infoState, { resetTopupUi() }, panelState) { reloadHome() }
             }
         },
         {
             scope.launch {
-                error = ""
+                loadTopupMethods(busyState, errorState, topupPaidState, topupUrlState, topupQrState, topupOrderState, topupNominalState, topupMethodsState, topupCatOrderState, topupCatLabelsState, topupActiveCatState, topupStepState)
             }
         },
         { code ->
             scope.launch {
-                error = ""
+                submitTopup(code, busyState, errorState, topupPaidState, topupUrlState, topupQrState, topupOrderState, topupNominalState, topupRefState, topupFeeState, topupMasukState, topupPayNameState, topupStepState)
             }
         },
     )
@@ -367,7 +458,7 @@ fun DompetScreen(
         },
         {
             scope.launch {
-                error = ""
+                payNeopay(busyState, errorState, payLockedState, payJumlahState, payPinState, scanRawState, payHpState, infoState, panelState) { reloadHome() }
             }
         },
     )
@@ -402,22 +493,13 @@ fun DompetScreen(
                     horizontalArrangement = Arrangement.SpaceEvenly
                 ) {
                     row.forEach { action ->
-                        NeoGridItem(action.label, action.icon, action.bg, Modifier.weight(1f)) {
-                            error = ""
-                            info = ""
-                            // The scan state is cleared and the camera permission is requested
-                            // before the panel opens. The panel opens even if permission is
-                            // refused, and camGranted then stays false.
-                            if (action.key == "neopay") {
-                                scanRaw = ""
-                                payHp = ""
-                                payJumlah = ""
-                                payLocked = 0L
-                                payPin = ""
-                                if (!camGranted) camLauncher.launch(android.Manifest.permission.CAMERA)
-                            }
-                            panel = action.key
-                        }
+                        NeoGridItem(
+                            action.label, action.icon, action.bg, Modifier.weight(1f),
+                            GridActionLaunch(
+                                scope, action, camLauncher, errorState, infoState, scanRawState, payHpState, payJumlahState,
+                                payLockedState, payPinState, panelState, camGrantedState, mutasiState,
+                            ) { reloadHome() },
+                        )
                     }
                     // Fills the last row so every cell keeps the same width.
                     repeat(3 - row.size) {
@@ -454,18 +536,14 @@ fun DompetScreen(
                 }
                 OutlinedTextField(
                     value = tarikJumlah,
-                    onValueChange = { tarikJumlah = it },
+                    onValueChange = TarikJumlahInput(tarikJumlahState),
                     modifier = Modifier.fillMaxWidth(),
                     label = { Text("Jumlah") },
                     keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 )
                 NeoPillButton(
                     "Ajukan tarik",
-                    {
-                        scope.launch {
-                            error = ""
-                        }
-                    },
+                    TarikSubmitAction(scope, busyState, tarikJumlahState, tarikRekIdState, errorState, panelState) { reloadHome() },
                     Modifier.fillMaxWidth(),
                     enabled = !busy && tarikRekId > 0
                 )

@@ -47,7 +47,7 @@ import id.calrolix.neojek.ui.theme.NeoColors
  */
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
-private fun TopUpFullScreen(
+internal fun TopUpFullScreen(
     modifier: Modifier = Modifier,
     step: String,
     nominal: String,
@@ -86,7 +86,7 @@ private fun TopUpFullScreen(
         Row(
             Modifier
                 .fillMaxWidth()
-                .background(NeoColors.blue)
+                .background(NeoColors.Blue)
                 .padding(horizontal = 4.dp, vertical = 4.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -122,7 +122,7 @@ private fun TopUpFullScreen(
                         "Biaya QRIS NusaPay ${rupiah(fee.toLong())} · masuk Dompet ${rupiah(masukDompet.toLong())}",
                         modifier = Modifier
                             .padding(horizontal = 12.dp, vertical = 8.dp),
-                        color = NeoColors.muted,
+                        color = NeoColors.Muted,
                         style = MaterialTheme.typography.bodySmall,
                     )
                 } else if (payName.isNotBlank()) {
@@ -130,7 +130,7 @@ private fun TopUpFullScreen(
                         "Bayar via $payName · nominal ${rupiah(nominal.toLongOrNull() ?: 0L)}",
                         modifier = Modifier
                             .padding(horizontal = 12.dp, vertical = 8.dp),
-                        color = NeoColors.muted,
+                        color = NeoColors.Muted,
                         style = MaterialTheme.typography.bodySmall,
                     )
                 }
@@ -139,7 +139,7 @@ private fun TopUpFullScreen(
                         "Pembayaran diterima. Saldo sudah diperbarui.",
                         modifier = Modifier
                             .padding(horizontal = 12.dp),
-                        color = NeoColors.blue,
+                        color = NeoColors.Blue,
                         fontWeight = FontWeight.SemiBold,
                     )
                 }
@@ -156,7 +156,7 @@ private fun TopUpFullScreen(
                                 settings.domStorageEnabled = true
                                 settings.useWideViewPort = true
                                 settings.loadWithOverviewMode = true
-                                webViewClient = object : WebViewClient() {
+                                webViewClient = object : TopUpWebViewClient(onPaidReturnDetected) {
                                     // Every URL returns false, so the WebView always loads it
                                     // itself. A URL containing both checked substrings only
                                     // notifies onPaidReturnDetected and never blocks the
@@ -217,12 +217,12 @@ private fun TopUpFullScreen(
                 ) {
                     Text(
                         "Nominal " + rupiah(nominal.toLongOrNull() ?: 0L),
-                        color = NeoColors.blueDeep,
+                        color = NeoColors.BlueDeep,
                         fontWeight = FontWeight.Medium,
                     )
                     Text(
                         "Pilih QRIS, Virtual Account, atau e-wallet \u2014 sama seperti Dompet web.",
-                        color = NeoColors.muted,
+                        color = NeoColors.Muted,
                     )
                     Row(
                         Modifier.fillMaxWidth(),
@@ -279,10 +279,10 @@ private fun TopUpFullScreen(
                                 Modifier.padding(14.dp),
                                 verticalArrangement = Arrangement.spacedBy(4.dp),
                             ) {
-                                Text(name, color = NeoColors.blueDeep, fontWeight = FontWeight.SemiBold)
+                                Text(name, color = NeoColors.BlueDeep, fontWeight = FontWeight.SemiBold)
                                 Text(
                                     detail,
-                                    color = NeoColors.muted,
+                                    color = NeoColors.Muted,
                                     style = MaterialTheme.typography.bodySmall,
                                 )
                             }
@@ -290,7 +290,7 @@ private fun TopUpFullScreen(
                         HorizontalDivider(color = Color(0xFFE2E8F0))
                     }
                     if (busy) {
-                        Text("Menyiapkan pembayaran…", color = NeoColors.muted)
+                        Text("Menyiapkan pembayaran…", color = NeoColors.Muted)
                     }
                 }
             }
@@ -305,7 +305,7 @@ private fun TopUpFullScreen(
                 ) {
                     Text(
                         "Isi saldo pendapatan (min Rp 10.000)",
-                        color = NeoColors.blueDeep,
+                        color = NeoColors.BlueDeep,
                         fontWeight = FontWeight.Medium,
                     )
                     // The field hands raw text to onNominal. Every amount shown here parses it

@@ -5,14 +5,16 @@ import id.calrolix.neojek.data.apiBody
 import id.calrolix.neojek.data.arr
 import id.calrolix.neojek.data.asObj
 import id.calrolix.neojek.data.str
+import androidx.compose.runtime.MutableState
+import com.google.gson.JsonObject
 
 /** Muat metode bayar beserta urutan & label kategori dari backend; pakai kategori bawaan bila backend tidak mengirimnya. */
 suspend fun loadTopupMethods(
-    busyDelegate: DelegateState, errorDelegate: DelegateState, topupPaidDelegate: DelegateState,
-    topupUrlDelegate: DelegateState, topupQrDelegate: DelegateState, topupOrderDelegate: DelegateState,
-    topupNominalDelegate: DelegateState, topupMethodsDelegate: DelegateState,
-    topupCatOrderDelegate: DelegateState, topupCatLabelsDelegate: DelegateState,
-    topupActiveCatDelegate: DelegateState, topupStepDelegate: DelegateState
+    busyDelegate: MutableState<Boolean>, errorDelegate: MutableState<String>, topupPaidDelegate: MutableState<Boolean>,
+    topupUrlDelegate: MutableState<String>, topupQrDelegate: MutableState<String>, topupOrderDelegate: MutableState<String>,
+    topupNominalDelegate: MutableState<String>, topupMethodsDelegate: MutableState<List<JsonObject>>,
+    topupCatOrderDelegate: MutableState<List<String>>, topupCatLabelsDelegate: MutableState<Map<String, String>>,
+    topupActiveCatDelegate: MutableState<String>, topupStepDelegate: MutableState<String>
 ) {
     // Clear the previous payment state before any check, so a failed load never leaves an old
     // order, URL or QR visible.

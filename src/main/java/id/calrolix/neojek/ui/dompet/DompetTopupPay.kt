@@ -5,13 +5,14 @@ import id.calrolix.neojek.data.apiBody
 import id.calrolix.neojek.data.asObj
 import id.calrolix.neojek.data.int_
 import id.calrolix.neojek.data.str
+import androidx.compose.runtime.MutableState
 
 /** Buat transaksi top up via backend; simpan order, referensi, biaya, URL bayar & QR. */
 suspend fun submitTopup(
-    code: String, busyDelegate: DelegateState, errorDelegate: DelegateState, topupPaidDelegate: DelegateState,
-    topupUrlDelegate: DelegateState, topupQrDelegate: DelegateState, topupOrderDelegate: DelegateState,
-    topupNominalDelegate: DelegateState, topupRefDelegate: DelegateState, topupFeeDelegate: DelegateState,
-    topupMasukDelegate: DelegateState, topupPayNameDelegate: DelegateState, topupStepDelegate: DelegateState
+    code: String, busyDelegate: MutableState<Boolean>, errorDelegate: MutableState<String>, topupPaidDelegate: MutableState<Boolean>,
+    topupUrlDelegate: MutableState<String>, topupQrDelegate: MutableState<String>, topupOrderDelegate: MutableState<String>,
+    topupNominalDelegate: MutableState<String>, topupRefDelegate: MutableState<String>, topupFeeDelegate: MutableState<Int>,
+    topupMasukDelegate: MutableState<Int>, topupPayNameDelegate: MutableState<String>, topupStepDelegate: MutableState<String>
 ) {
     // Reset the old payment data first so an error never shows a previous order's instructions.
     setBusy(busyDelegate, true); setError(errorDelegate, ""); setTopupPaid(topupPaidDelegate, false)

@@ -1,14 +1,16 @@
 package id.calrolix.neojek.ui.dompet
 
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
- * Private, so it is usable only inside this file. Being a data class, it compares by value.
+ * Internal, so the wallet screen and its click handler share it. Being a data class, it compares by value.
  */
-private data class GridAction(
+internal data class GridAction(
     val key: String,
     val label: String,
-    val icon: Painter,
+    val icon: ImageVector,
     val bg: Color,
+    // Every action passes null here, and nothing reads it yet.
+    val badge: String? = null,
 )

@@ -1,40 +1,31 @@
 package id.calrolix.neojek.ui.dompet
 
-import a.h_2
 import android.Manifest
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.compose.runtime.MutableState
+import com.google.gson.JsonObject
 import id.calrolix.neojek.data.ApiClient
 import id.calrolix.neojek.data.arr
 import id.calrolix.neojek.data.asObj
-import k1.g1
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Click handler for a wallet grid action: opens the matching panel and loads what it needs. */
-private class GridActionLaunch(
+internal class GridActionLaunch(
     private val scope: CoroutineScope,
     private val action: GridAction,
-    private val camLauncher: h_2,
-    private val error: g1,
-    private val info: g1,
-    private val scanRaw: g1,
-    private val payHp: g1,
-    private val payJumlah: g1,
-    private val payLocked: g1,
-    private val payPin: g1,
-    private val panel: g1,
-    private val camGranted: g1,
-    private val mutasi: g1,
-    private val saldo: g1,
-    private val hp: g1,
-    private val nama: g1,
-    private val jaminan: g1,
-    private val bisaTarik: g1,
-    private val totalFee: g1,
-    private val selesaiAll: g1,
-    private val tab: g1,
-    private val groups: g1,
-    private val rekenings: g1,
-    private val tarikRekId: g1,
+    private val camLauncher: ManagedActivityResultLauncher<String, Boolean>,
+    private val error: MutableState<String>,
+    private val info: MutableState<String>,
+    private val scanRaw: MutableState<String>,
+    private val payHp: MutableState<String>,
+    private val payJumlah: MutableState<String>,
+    private val payLocked: MutableState<Long>,
+    private val payPin: MutableState<String>,
+    private val panel: MutableState<String>,
+    private val camGranted: MutableState<Boolean>,
+    private val mutasi: MutableState<List<JsonObject>>,
+    private val reloadHome: suspend () -> Unit,
 ) : () -> Unit {
     override fun invoke() {
         scope.launch {
@@ -47,7 +38,7 @@ private class GridActionLaunch(
                     setScanRaw(scanRaw, ""); setPayHp(payHp, ""); setPayJumlah(payJumlah, "")
                     setPayLocked(payLocked, 0L); setPayPin(payPin, ""); setPanel(panel, "neopay")
                     // Camera permission is requested only when it isn't already granted.
-                    if (!camGrantedValue(camGranted)) camLauncher.a(Manifest.permission.CAMERA)
+                    if (!camGrantedValue(camGranted)) camLauncher.launch(Manifest.permission.CAMERA)
                 }
                 "mutasi" -> {
                     // The panel opens before the request finishes; rows fill in once it returns.
@@ -59,7 +50,7 @@ private class GridActionLaunch(
                 }
                 "rekening" -> {
                     setPanel(panel, "rekening")
-                    reloadHome(saldo, hp, nama, jaminan, bisaTarik, totalFee, selesaiAll, tab, groups, rekenings, tarikRekId)
+                    reloadHome()
                 }
                 else -> setPanel(panel, action.key)
             }

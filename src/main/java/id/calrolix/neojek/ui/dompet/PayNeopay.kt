@@ -4,14 +4,13 @@ import id.calrolix.neojek.data.ApiClient
 import id.calrolix.neojek.data.apiBody
 import id.calrolix.neojek.data.asObj
 import id.calrolix.neojek.data.str
-import k1.g1
+import androidx.compose.runtime.MutableState
 
 /** Pays the scanned NeoPay code from the wallet, then reloads the wallet home data. */
-private suspend fun payNeopay(
-    busy: g1, error: g1, payLocked: g1, payJumlah: g1, payPin: g1, scanRaw: g1,
-    payHp: g1, info: g1, panel: g1, saldo: g1, hp: g1, nama: g1, jaminan: g1,
-    bisaTarik: g1, totalFee: g1, selesaiAll: g1, tab: g1, groups: g1,
-    rekenings: g1, tarikRekId: g1,
+internal suspend fun payNeopay(
+    busy: MutableState<Boolean>, error: MutableState<String>, payLocked: MutableState<Long>, payJumlah: MutableState<String>,
+    payPin: MutableState<String>, scanRaw: MutableState<String>, payHp: MutableState<String>, info: MutableState<String>,
+    panel: MutableState<String>, reloadHome: suspend () -> Unit,
 ) {
     // Error is cleared up front so a stale message doesn't linger; busy is reset in finally on
     // both success and failure.
@@ -36,7 +35,7 @@ private suspend fun payNeopay(
             setInfo(info, "NeoPay berhasil ke $penerima${if (kode.isNotBlank()) " · $kode" else ""}")
             // Payload and PIN are cleared only on success; after a failure they stay for a retry.
             setScanRaw(scanRaw, ""); setPayPin(payPin, ""); setPanel(panel, "")
-            reloadHome(saldo, hp, nama, jaminan, bisaTarik, totalFee, selesaiAll, tab, groups, rekenings, tarikRekId)
+            reloadHome()
         } else throw Exception(res.error ?: "Gagal bayar")
     } catch (e: Exception) { setError(error, e.message ?: "Gagal bayar") } finally { setBusy(busy, false) }
 }

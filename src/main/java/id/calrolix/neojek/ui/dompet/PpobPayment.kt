@@ -1,26 +1,23 @@
 package id.calrolix.neojek.ui.dompet
 
-import b9.g_2
+import androidx.compose.runtime.MutableState
 import com.google.gson.JsonObject
-import c9.w_2
 import id.calrolix.neojek.data.ApiClient
 import id.calrolix.neojek.data.apiBody
 import id.calrolix.neojek.data.asObj
 import id.calrolix.neojek.data.dbl
 import id.calrolix.neojek.data.str
-import k1.g1
-import w9.k_2
 
 internal suspend fun payPpob(
-    busy: g1<Boolean?>,
-    error: g1<String?>,
+    busy: MutableState<Boolean>,
+    error: MutableState<String>,
     sel: JsonObject,
-    kat: g1<String?>,
-    tujuan: g1<String?>,
-    resultMsg: g1<String?>,
-    resultRef: g1<String?>,
-    saldo: g1<Double?>,
-    step: g1<String?>,
+    kat: MutableState<String>,
+    tujuan: MutableState<String>,
+    resultMsg: MutableState<String>,
+    resultRef: MutableState<String>,
+    saldo: MutableState<Double>,
+    step: MutableState<String>,
 ) {
     // busy is set before the try and cleared after the catch, so it resets on success and on
     // failure alike. The old error is cleared first.
@@ -31,11 +28,11 @@ internal suspend fun payPpob(
         val auth = ApiClient.authHeader()
         val res =
             apiBody(
-                w_2.M(
+                mapOf(
                     *arrayOf(
-                        g_2("kat", getKat(kat)),
-                        g_2("kode", str(sel, "kode")),
-                        g_2("tujuan", getTujuan(tujuan)),
+                        "kat" to getKat(kat),
+                        "kode" to str(sel, "kode"),
+                        "tujuan" to getTujuan(tujuan),
                     )
                 ))
         val env = api.ppobBeli(auth, res)
@@ -47,7 +44,7 @@ internal suspend fun payPpob(
         val obj = asObj(env.data)
         val message = if (obj != null) str(obj, "message") else null
         var msg = if (message == null) "" else message
-        if (k_2.G(msg)) {
+        if (msg.isBlank()) {
             msg = "Transaksi " + (if (obj != null) str(obj, "status") else null)
         }
         setResultMsg(resultMsg, msg)

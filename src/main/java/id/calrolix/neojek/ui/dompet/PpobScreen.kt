@@ -61,20 +61,30 @@ import kotlinx.coroutines.launch
 fun PpobScreen(modifier: Modifier = Modifier, onClose: () -> Unit) {
   // Screen state machine: "kat" → "produk" → "confirm" → "done", with "riwayat" reachable only
   // from "kat". An unrecognised value shows the "PPOB" title and no body.
-  var step by androidx.compose.runtime.remember { mutableStateOf("kat") }
-  var busy by androidx.compose.runtime.remember { mutableStateOf(false) }
-  var error by androidx.compose.runtime.remember { mutableStateOf("") }
-  var saldo by androidx.compose.runtime.remember { mutableStateOf(0.0) }
+  val stepState = androidx.compose.runtime.remember { mutableStateOf("kat") }
+  var step by stepState
+  val busyState = androidx.compose.runtime.remember { mutableStateOf(false) }
+  var busy by busyState
+  val errorState = androidx.compose.runtime.remember { mutableStateOf("") }
+  var error by errorState
+  val saldoState = androidx.compose.runtime.remember { mutableStateOf(0.0) }
+  var saldo by saldoState
   var blocked by androidx.compose.runtime.remember { mutableStateOf(false) }
   var blockMsg by androidx.compose.runtime.remember { mutableStateOf("") }
   var kategori by androidx.compose.runtime.remember { mutableStateOf(emptyList<JsonObject>()) }
-  var kat by androidx.compose.runtime.remember { mutableStateOf("") }
-  var tujuan by androidx.compose.runtime.remember { mutableStateOf("") }
-  var inquiryNote by androidx.compose.runtime.remember { mutableStateOf("") }
+  val katState = androidx.compose.runtime.remember { mutableStateOf("") }
+  var kat by katState
+  val tujuanState = androidx.compose.runtime.remember { mutableStateOf("") }
+  var tujuan by tujuanState
+  val inquiryNoteState = androidx.compose.runtime.remember { mutableStateOf("") }
+  var inquiryNote by inquiryNoteState
   var items by androidx.compose.runtime.remember { mutableStateOf(emptyList<JsonObject>()) }
-  var selected by androidx.compose.runtime.remember { mutableStateOf<JsonObject?>(null) }
-  var resultMsg by androidx.compose.runtime.remember { mutableStateOf("") }
-  var resultRef by androidx.compose.runtime.remember { mutableStateOf("") }
+  val selectedState = androidx.compose.runtime.remember { mutableStateOf<JsonObject?>(null) }
+  var selected by selectedState
+  val resultMsgState = androidx.compose.runtime.remember { mutableStateOf("") }
+  var resultMsg by resultMsgState
+  val resultRefState = androidx.compose.runtime.remember { mutableStateOf("") }
+  var resultRef by resultRefState
   var riwayat by androidx.compose.runtime.remember { mutableStateOf(emptyList<JsonObject>()) }
   val scope = rememberCoroutineScope()
 
@@ -84,9 +94,9 @@ fun PpobScreen(modifier: Modifier = Modifier, onClose: () -> Unit) {
     loadMeta(scope, { busy = it }, { error = it }, { saldo = it }, { blocked = it }, { blockMsg = it }, { kategori = it })
   }
 
-  val blue = NeoColors.blue
-  val blueDeep = NeoColors.blueDeep
-  val muted = NeoColors.muted
+  val blue = NeoColors.Blue
+  val blueDeep = NeoColors.BlueDeep
+  val muted = NeoColors.Muted
 
   Column(modifier.fillMaxSize().background(Color.White).windowInsetsPadding(WindowInsets.safeDrawing)) {
     Row(
@@ -107,11 +117,11 @@ fun PpobScreen(modifier: Modifier = Modifier, onClose: () -> Unit) {
           // History can only be opened from the category step.
           if (step == "kat") {
             NeoPillButton(
-                label = "Riwayat",
+                text = "Riwayat",
                 onClick = {
                   loadRiwayat(scope, { busy = it }, { riwayat = it }, { step = it }, { error = it })
                 },
-                primary = false)
+                filled = false)
           }
           // "confirm" goes back to "produk" and keeps the loaded items and target. Any other
           // non-terminal step returns to "kat" and drops them.
@@ -179,7 +189,7 @@ fun PpobScreen(modifier: Modifier = Modifier, onClose: () -> Unit) {
                           .padding(4.dp),
                       horizontalArrangement = Arrangement.SpaceBetween) {
                         Text(k.str("label"), fontWeight = FontWeight.SemiBold)
-                        Text("›", color = NeoColors.muted)
+                        Text("›", color = NeoColors.Muted)
                       }
                 })
             Spacer(Modifier.height(8.dp))
@@ -198,7 +208,7 @@ fun PpobScreen(modifier: Modifier = Modifier, onClose: () -> Unit) {
               singleLine = true)
           Spacer(Modifier.height(8.dp))
           NeoPillButton(
-              label = if (busy) "Memuat…" else "Tampilkan produk",
+              text = if (busy) "Memuat…" else "Tampilkan produk",
               onClick = {
                 loadProduk(scope, { busy = it }, { error = it }, { items = it }, kat, tujuan)
               },
@@ -214,11 +224,7 @@ fun PpobScreen(modifier: Modifier = Modifier, onClose: () -> Unit) {
                   content = {
                     Row(
                         Modifier.fillMaxWidth()
-                            .clickable {
-                              selected = p
-                              inquiryNote = ""
-                              step = "confirm"
-                            }
+                            .clickable(onClick = ConfirmPlnInquiry(p, scope, selectedState, inquiryNoteState, stepState, katState, busyState, tujuanState))
                             .padding(4.dp),
                         horizontalArrangement = Arrangement.SpaceBetween) {
                           Text(p.str("nama"), modifier = Modifier.weight(1f), color = blueDeep)
@@ -243,38 +249,10 @@ fun PpobScreen(modifier: Modifier = Modifier, onClose: () -> Unit) {
                     Text(inquiryNote, color = muted)
                   }
                   NeoPillButton(
-                      label = if (busy) "Memproses…" else "Bayar sekarang",
+                      text = if (busy) "Memproses…" else "Bayar sekarang",
                       onClick = {
                         scope.launch {
-                          busy = true
-                          error = ""
-                          try {
-                            // A new idtrx is built from the clock on every tap, so a retry after a
-                            // failure is sent with a different id. Double taps during a request
-                            // are stopped by enabled = !busy.
-                            val trx = "${System.currentTimeMillis()}"
-                            val sign = ApiClient.authHeader()
-                            val res =
-                                ApiClient.api.ppobBayar(
-                                    sign,
-                                    NjkApi.PpobBayarReq(
-                                        id_produk = p.dbl("id").toInt(),
-                                        tujuan = tujuan,
-                                        idtrx = trx))
-                            // A non-ok reply is turned into an exception so the catch shows the
-                            // server's error text and the step stays on "confirm".
-                            if (!res.ok) throw Exception(res.error ?: "Gagal bayar")
-                            // Keeps the previous balance when the reply carries no saldo.
-                            saldo = res.data.asObj()?.dbl("saldo") ?: saldo
-                            resultMsg = "Transaksi berhasil diproses."
-                            resultRef = trx
-                            step = "done"
-                          } catch (e: Throwable) {
-                            error = e.message ?: "Gagal bayar"
-                          }
-                          // Reached after both success and caught failure, so the button
-                          // re-enables either way.
-                          busy = false
+                          payPpob(busyState, errorState, p, katState, tujuanState, resultMsgState, resultRefState, saldoState, stepState)
                         }
                       },
                       enabled = !busy,
@@ -290,20 +268,9 @@ fun PpobScreen(modifier: Modifier = Modifier, onClose: () -> Unit) {
             Text("Ref: $resultRef")
             Spacer(Modifier.height(12.dp))
             NeoPillButton(
-                label = "Cek status",
+                text = "Cek status",
                 onClick = {
-                  scope.launch {
-                    busy = true
-                    try {
-                      val res = ApiClient.api.ppobStatus(ApiClient.authHeader(), resultRef, true)
-                      // Replaces the result text with the server status, or keeps the current text
-                      // when none is returned.
-                      resultMsg = res.data.asObj()?.str("status") ?: resultMsg
-                    } catch (e: Throwable) {
-                      error = e.message ?: "Gagal cek status"
-                    }
-                    busy = false
-                  }
+                  scope.launch { checkPpobStatus(busyState, resultRefState, resultMsgState, errorState) }
                 },
                 modifier = Modifier.fillMaxWidth())
           }
@@ -311,7 +278,7 @@ fun PpobScreen(modifier: Modifier = Modifier, onClose: () -> Unit) {
           // Resets result and selection, then reloads meta so the balance and blocked flag are
           // fresh. kat and tujuan are kept until a category is chosen again.
           NeoPillButton(
-              label = "Beli lagi",
+              text = "Beli lagi",
               onClick = {
                 step = "kat"
                 selected = null
@@ -322,7 +289,7 @@ fun PpobScreen(modifier: Modifier = Modifier, onClose: () -> Unit) {
                 loadMeta(scope, { busy = it }, { error = it }, { saldo = it }, { blocked = it }, { blockMsg = it }, { kategori = it })
               },
               modifier = Modifier.fillMaxWidth(),
-              primary = false)
+              filled = false)
         }
         step == "riwayat" -> {
           if (riwayat.isEmpty()) Text("Belum ada transaksi.", color = muted)

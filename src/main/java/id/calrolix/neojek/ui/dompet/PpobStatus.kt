@@ -3,9 +3,9 @@ package id.calrolix.neojek.ui.dompet
 import id.calrolix.neojek.data.ApiClient
 import id.calrolix.neojek.data.asObj
 import id.calrolix.neojek.data.str
-import k1.g1
+import androidx.compose.runtime.MutableState
 
-internal suspend fun checkPpobStatus(busy: g1<Boolean?>, resultRef: g1<String?>, resultMsg: g1<String?>, error: g1<String?>) {
+internal suspend fun checkPpobStatus(busy: MutableState<Boolean>, resultRef: MutableState<String>, resultMsg: MutableState<String>, error: MutableState<String>) {
     // busy is cleared after the catch, so it resets even when the check fails.
     setBusy(busy, true)
     try {

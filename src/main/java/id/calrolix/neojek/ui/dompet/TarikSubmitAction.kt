@@ -13,16 +13,7 @@ internal class TarikSubmitAction(
     private val tarikRekId: MutableState<Int>,
     private val error: MutableState<String>,
     private val panel: MutableState<String>,
-    private val saldo: MutableState<Any?>,
-    private val hp: MutableState<Any?>,
-    private val nama: MutableState<Any?>,
-    private val jaminan: MutableState<Any?>,
-    private val bisaTarik: MutableState<Any?>,
-    private val totalFee: MutableState<Any?>,
-    private val selesaiAll: MutableState<Any?>,
-    private val tab: MutableState<Any?>,
-    private val groups: MutableState<Any?>,
-    private val rekenings: MutableState<Any?>,
+    private val reloadHome: suspend () -> Unit,
 ) : () -> Unit {
     override fun invoke() {
         scope.launch {
@@ -42,10 +33,7 @@ internal class TarikSubmitAction(
                 } else {
                     setPanel(panel, "")
                     // The panel is closed and home data reloaded only after the server reports ok.
-                    reloadHome(
-                        saldo, hp, nama, jaminan, bisaTarik, totalFee,
-                        selesaiAll, tab, groups, rekenings, tarikRekId,
-                    )
+                    reloadHome()
                 }
             } catch (e: kotlin.Exception) {
                 // Any thrown failure is shown as text, with "Gagal" when it has no message.

@@ -3,7 +3,7 @@ package id.calrolix.neojek.ui.dompet
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
-class TopUpWebViewClient(
+open class TopUpWebViewClient(
     private val onPaidReturnDetected: () -> Unit,
 ) : WebViewClient() {
     override fun onPageFinished(view: WebView?, url: String?) {
