@@ -116,9 +116,10 @@ fun NeoPayCameraPreview(active: Boolean, onDecoded: (String) -> Unit, modifier: 
 }
 
 /**
- * Reads a wallet QR: "neopay|<phone>|<amount>" or "neosoftdompet|<phone>", in any letter case. The
- * match is anchored only at the start, so text after it is ignored. Returns null when the prefix
- * does not match or fewer than 10 digits remain.
+ * Reads a wallet QR: "neopay|<phone>" with an optional "|<amount>", e.g. "neopay|081234567890|25000";
+ * "neosoftdompet" is accepted in place of "neopay", in any letter case. The match is anchored only
+ * at the start, so text after it is ignored. Returns null when the prefix does not match or fewer
+ * than 10 digits remain.
  */
 fun parsePayQr(raw: String): ScannedPay? {
     val trim = raw.trim()
