@@ -281,10 +281,11 @@ fun DompetScreen(
     }
 
     // Polls the top-up status while the payment page is open and not yet paid.
-    androidx.compose.runtime.LaunchedEffect(panel, topupOrder, topupPaid) {
+    androidx.compose.runtime.LaunchedEffect(panel, topupOrder) {
 
         if (panel != "topup") return@LaunchedEffect
-        // The effect restarts whenever panel, topupOrder or topupPaid changes, so clearing the
+        // topupPaid is no key, so setting it below does not cancel the close that follows it.
+        // The effect restarts whenever panel or topupOrder changes, so clearing the
         // order or leaving the panel cancels the loop below, and a blank order or a paid top-up
         // never starts it.
         if (topupOrder.isBlank() || topupPaid) return@LaunchedEffect
@@ -324,7 +325,8 @@ fun DompetScreen(
 
         resetTopupUi()
         panel = ""
-        reloadHome()
+        // In the screen's scope, because leaving the panel cancels this effect.
+        scope.launch { reloadHome() }
     }
 
     // ==========================================
