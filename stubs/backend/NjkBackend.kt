@@ -55,6 +55,7 @@ class NjkBackend(seedPath: String? = null) {
     internal var versionCode = seed.cfg("version_code", 35).toInt()
     internal var versionName = seed.config.s("version_name")
     internal var apk = ByteArray(0)
+    internal val fotos = mutableMapOf<String, ByteArray>()
 
     internal fun now() = System.currentTimeMillis() + clockOffset
     internal fun nextId() = synchronized(lock) { ++seq }
@@ -131,6 +132,7 @@ class NjkBackend(seedPath: String? = null) {
                 }
                 path.startsWith("/client/downloads/") || path.startsWith("/pay/") || path == "/client/dompet.php" ->
                     synchronized(lock) { page(path, url) }
+                path.startsWith("/client/uploads/") -> synchronized(lock) { upload(path) }
                 else -> MockResponse().setResponseCode(404)
             }
         } catch (e: Exception) {
