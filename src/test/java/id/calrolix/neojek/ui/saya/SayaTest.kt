@@ -11,11 +11,11 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import id.calrolix.neojek.AppRule
-import id.calrolix.neojek.NeoJekApp
 import backend.pin
 import backend.setDokumen
 import backend.setFoto
+import id.calrolix.neojek.AppRule
+import id.calrolix.neojek.NeoJekApp
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import okhttp3.Request
