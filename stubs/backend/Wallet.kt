@@ -28,7 +28,8 @@ internal fun NjkBackend.dompetTarik(r: Req): JsonObject {
 
 private fun NjkBackend.methodJson(m: JsonObject, nominal: Long): JsonObject {
     val walletFee = nominal * (m.l("wallet_fee_permil") ?: 0) / 1000
-    return obj("code" to m.s("code"), "name" to m.s("name"), "category" to m.s("category"), "wallet_fee" to walletFee, "fee" to (m.l("fee") ?: 0))
+    // The channel fee goes out as configured: a number, or a numeric string as a PHP backend sends from its table.
+    return obj("code" to m.s("code"), "name" to m.s("name"), "category" to m.s("category"), "wallet_fee" to walletFee, "fee" to (m.get("fee") ?: 0))
 }
 
 /** POST dompet_topup.php {nominal, action: "methods"} lists methods; {nominal, payment_method} opens an order. */
@@ -52,8 +53,9 @@ internal fun NjkBackend.dompetTopup(r: Req): JsonObject {
     topups += t
     return ok(obj(
         "order_id" to t.orderId, "reference" to t.reference, "nominal" to nominal, "biaya" to t.biaya, "masuk_dompet" to t.masuk,
-        "bayar" to nominal + t.fee, "payment_name" to m.s("name"), "payment_url" to root + "pay/" + t.orderId,
-        "qr_string" to if (m.s("category") == "qris") "NEOJEKPAY|${t.orderId}|${nominal + t.fee}" else "",
+        "bayar" to nominal + t.fee, "payment_name" to m.s("name"), "qr_string" to if (m.s("category") == "qris") "NEOJEKPAY|${t.orderId}|${nominal + t.fee}" else "",
+        // A QRIS order is paid from the QR the app draws; other channels pay on the hosted page.
+        "payment_url" to if (m.s("category") == "qris") "" else root + "pay/" + t.orderId,
     ))
 }
 
