@@ -98,6 +98,8 @@ internal fun NeoPayFullScreen(
                     ) {
                         Text("Arahkan kamera ke QR NeoPay", Modifier.padding(12.dp), color = Color.White)
                     }
+                    // A refused QR (onScan sets error) is told over the preview.
+                    if (error.isNotEmpty()) Text(error, Modifier.align(Alignment.BottomCenter).background(Color.White).padding(12.dp), color = MaterialTheme.colorScheme.error)
                 }
             }
 
