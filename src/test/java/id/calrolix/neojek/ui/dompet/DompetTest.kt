@@ -27,8 +27,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import java.time.LocalDate
 import java.time.ZoneId
+import java.time.ZonedDateTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
@@ -79,7 +79,8 @@ class DompetTest {
         app.tap("Mingguan")
         app.waitText(" – ", substring = true)
         app.tap("Bulanan")
-        val bulan = LocalDate.now(ZoneId.of("Asia/Jakarta")).format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.forLanguageTag("id-ID")))
+        // The month of the newest order, finished half an hour or more before now.
+        val bulan = ZonedDateTime.now(ZoneId.of("Asia/Jakarta")).minusMinutes(30).format(DateTimeFormatter.ofPattern("MMMM yyyy", Locale.forLanguageTag("id-ID")))
         app.waitText(bulan)
         app.compose.onNodeWithText(" – ", substring = true).assertDoesNotExist()
     }
