@@ -43,6 +43,7 @@ internal fun NjkBackend.chat(r: Req): JsonObject {
         "list" -> {
             val t = mineThread() ?: return fail("Percakapan tidak ditemukan")
             val after = b.i("after") ?: 0
+            t.reads++
             ok(obj("thread" to threadJson(t), "messages" to t.messages.filter { it.id > after }.map { msgJson(it) }))
         }
         "kirim", "send" -> {

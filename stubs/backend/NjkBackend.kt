@@ -242,6 +242,24 @@ class NjkBackend(seedPath: String? = null) {
         m.id
     }
 
+    /**
+     * Partner [hp] holds a new order of customer [pemesan], as if it had taken it from the pool, with the
+     * trip at [status] ("selesai" for a finished one); the trip's chat thread opens. Returns the order id.
+     */
+    fun giveTrip(hp: String, pemesan: String = "Rina Kartika", produk: String = "NeoRide", status: String = "menuju_jemput"): Int =
+        synchronized(lock) {
+            val a = acctByHp(hp)?.takeIf { it.isMitra } ?: error("no partner $hp")
+            val o = newOrder("transport", produk, 15000, "Tugu Yogyakarta", "Malioboro Mall", pemesan, "081355500011", a.id)
+            o.mitraId = a.id
+            o.status = status
+            if (status == "selesai") o.selesaiAt = now()
+            threadFor(o)
+            o.id
+        }
+
+    /** How many times the partner fetched the messages of order [orderId]'s chat (chat.php aksi list). */
+    fun chatReads(orderId: Int): Int = synchronized(lock) { threads.firstOrNull { it.order.id == orderId }?.reads ?: 0 }
+
     /** What the partner wrote in the chat of order [orderId] (what the customer received). */
     fun messagesToCustomer(orderId: Int): List<String> = synchronized(lock) {
         threads.firstOrNull { it.order.id == orderId }?.messages?.filter { it.mine }?.map { it.text } ?: emptyList()

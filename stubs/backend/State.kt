@@ -85,6 +85,7 @@ internal class Msg(val id: Int, val threadId: Int, val mine: Boolean, val text: 
 
 internal class ChatThread(val id: Int, val order: Order, val mitraId: Int) {
     val messages = mutableListOf<Msg>()
+    var reads = 0
 }
 
 internal class Topup(
