@@ -34,6 +34,11 @@ class Task<T> internal constructor() {
         if (failure == null) executor.execute { listener.onSuccess(result as T) }
     }
 
+    /** Runs once the task fails; never after a success. */
+    fun addOnFailureListener(listener: OnFailureListener): Task<T> = whenDone {
+        failure?.let { listener.onFailure(it) }
+    }
+
     /** Runs on the main thread once the task ends, whether it succeeded or failed. */
     fun addOnCompleteListener(listener: OnCompleteListener<T>): Task<T> = whenDone {
         Handler(Looper.getMainLooper()).post { listener.onComplete(this) }

@@ -7,7 +7,7 @@ import androidx.activity.result.IntentSenderRequest
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
-import com.google.android.play.core.tasks.Task
+import com.google.android.gms.tasks.Task
 
 class AppUpdateInfo(
     private val availability: Int,
@@ -37,7 +37,7 @@ class AppUpdateManager internal constructor(private val context: Context) {
 
     /** Without Google Play no store update is ever offered, and none is downloading. */
     val appUpdateInfo: Task<AppUpdateInfo>
-        get() = Task.forResult(AppUpdateInfo(UpdateAvailability.UPDATE_NOT_AVAILABLE, InstallStatus.UNKNOWN, emptySet()))
+        get() = Task(AppUpdateInfo(UpdateAvailability.UPDATE_NOT_AVAILABLE, InstallStatus.UNKNOWN, emptySet()))
 
     /** Only the Play Store app can show its update flow, so without it no flow starts. */
     @Suppress("UNUSED_PARAMETER")
@@ -48,7 +48,8 @@ class AppUpdateManager internal constructor(private val context: Context) {
     ): Boolean = false
 
     /** Nothing was downloaded through Play, so there is nothing to install. */
-    fun completeUpdate(): Task<Void?> = Task.forFailure(IllegalStateException("No update downloaded for ${context.packageName}"))
+    fun completeUpdate(): Task<Void?> =
+        Task<Void?>().apply { complete { throw IllegalStateException("No update downloaded for ${context.packageName}") } }
 
     fun registerListener(listener: InstallStateUpdatedListener) {
         synchronized(listeners) { listeners += listener }
