@@ -303,6 +303,11 @@ class NjkBackend(seedPath: String? = null) {
         sockets.clear()
     }
 
+    /** Closes every open realtime socket, as a server restart or a dropped connection does; the app must reconnect. */
+    fun dropRealtimeSockets() {
+        synchronized(lock) { sockets.toList().also { sockets.clear() } }.forEach { runCatching { it.ws.close(1012, "server mulai ulang") } }
+    }
+
     /** Moves the server's clock on (offer countdown, no-show wait, pause after cancel, OTP expiry). */
     fun advanceClock(seconds: Long) = synchronized(lock) { clockOffset += seconds * 1000 }
 
