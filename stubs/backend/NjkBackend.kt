@@ -263,6 +263,11 @@ class NjkBackend(seedPath: String? = null) {
     /** Last OTP code issued to [hp]. */
     fun otpFor(hp: String): String? = synchronized(lock) { lastOtp[normHp(hp)] }
 
+    /** The registration form [hp]'s account last submitted to daftar_submit.php (its field: text), or null. */
+    fun pendaftaran(hp: String): Map<String, String>? = synchronized(lock) {
+        acctByHp(hp)?.pendaftaran?.let { f -> f.keySet().associateWith { k -> f.get(k).let { if (it.isJsonPrimitive) it.asString else it.toString() } } }
+    }
+
     fun fcmTokens(hp: String): List<String> = synchronized(lock) { acctByHp(hp)?.fcmTokens?.toList() ?: emptyList() }
 
     fun lastLocation(hp: String): Pair<Double, Double>? = synchronized(lock) {
