@@ -52,7 +52,7 @@ class NjFirebaseMessagingServiceTest {
         ShadowMediaPlayer.setCreateListener { p, _ -> players += p }
         app.launch(signedInAs = "081234567890")
 
-        val nm = ctx.getSystemService(NotificationManager::class.java)
+        val nm = ctx.getSystemService(NotificationManager::class.java)!!
         val ch = nm.getNotificationChannel(NjFirebaseMessagingService.CHANNEL_ORDER)
         assertEquals(NotificationManager.IMPORTANCE_HIGH, ch.importance)
         assertEquals(sound, ch.sound)
@@ -70,7 +70,7 @@ class NjFirebaseMessagingServiceTest {
         assertEquals(1, players.size)
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players[0]).state)
         assertFalse(players[0].isLooping)
-        val vib = shadowOf(ctx.getSystemService(Vibrator::class.java))
+        val vib = shadowOf(ctx.getSystemService(Vibrator::class.java)!!)
         assertTrue(vib.isVibrating)
         assertEquals(-1, vib.repeat)
     }

@@ -44,8 +44,8 @@ class LoginTest {
         app.be.revokeSessions("081234567890")
         app.scenario!!.close()
         app.launch()
-        app.waitText("Masuk mitra dengan nomor HP")
         app.waitUntil { app.storedToken() == null }
+        app.waitText("Masuk mitra dengan nomor HP")
     }
 
     @Test fun loginWithPhoneAndOtp() {
