@@ -242,6 +242,24 @@ class NjkBackend(seedPath: String? = null) {
         m.id
     }
 
+    /**
+     * Partner [hp] holds a new order of customer [pemesan], as if it had taken it from the pool, with the
+     * trip at [status] ("selesai" for a finished one); the trip's chat thread opens. Returns the order id.
+     */
+    fun giveTrip(hp: String, pemesan: String = "Rina Kartika", produk: String = "NeoRide", status: String = "menuju_jemput"): Int =
+        synchronized(lock) {
+            val a = acctByHp(hp)?.takeIf { it.isMitra } ?: error("no partner $hp")
+            val o = newOrder("transport", produk, 15000, "Tugu Yogyakarta", "Malioboro Mall", pemesan, "081355500011", a.id)
+            o.mitraId = a.id
+            o.status = status
+            if (status == "selesai") o.selesaiAt = now()
+            threadFor(o)
+            o.id
+        }
+
+    /** How many times the partner fetched the messages of order [orderId]'s chat (chat.php aksi list). */
+    fun chatReads(orderId: Int): Int = synchronized(lock) { threads.firstOrNull { it.order.id == orderId }?.reads ?: 0 }
+
     /** What the partner wrote in the chat of order [orderId] (what the customer received). */
     fun messagesToCustomer(orderId: Int): List<String> = synchronized(lock) {
         threads.firstOrNull { it.order.id == orderId }?.messages?.filter { it.mine }?.map { it.text } ?: emptyList()
@@ -262,6 +280,11 @@ class NjkBackend(seedPath: String? = null) {
 
     /** Last OTP code issued to [hp]. */
     fun otpFor(hp: String): String? = synchronized(lock) { lastOtp[normHp(hp)] }
+
+    /** The registration form [hp]'s account last submitted to daftar_submit.php (its field: text), or null. */
+    fun pendaftaran(hp: String): Map<String, String>? = synchronized(lock) {
+        acctByHp(hp)?.pendaftaran?.let { f -> f.keySet().associateWith { k -> f.get(k).let { if (it.isJsonPrimitive) it.asString else it.toString() } } }
+    }
 
     fun fcmTokens(hp: String): List<String> = synchronized(lock) { acctByHp(hp)?.fcmTokens?.toList() ?: emptyList() }
 
@@ -301,6 +324,11 @@ class NjkBackend(seedPath: String? = null) {
         rtTokens.clear()
         sockets.toList().forEach { s -> s.accountId = null; s.send(obj("type" to "error", "error" to "invalid_token")) }
         sockets.clear()
+    }
+
+    /** Closes every open realtime socket, as a server restart or a dropped connection does; the app must reconnect. */
+    fun dropRealtimeSockets() {
+        synchronized(lock) { sockets.toList().also { sockets.clear() } }.forEach { runCatching { it.ws.close(1012, "server mulai ulang") } }
     }
 
     /** Moves the server's clock on (offer countdown, no-show wait, pause after cancel, OTP expiry). */
