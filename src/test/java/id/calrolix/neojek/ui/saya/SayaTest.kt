@@ -100,6 +100,7 @@ class SayaTest {
 
     @Test fun pinRulesLengthAndConfirmation() {
         app.openSaya(BUDI, "Budi Santoso")
+        app.waitText("PIN lama")
         app.type("PIN lama", "123456")
         app.type("PIN baru", "12345")
         app.type("Konfirmasi PIN", "12345")
