@@ -233,6 +233,24 @@ class NjkBackend(seedPath: String? = null) {
         o.id
     }
 
+    /**
+     * As [placeOffer], with the customer's pickup and drop-off points as the customer app sent them
+     * (0,0 when it had no location fix). Returns the order id.
+     */
+    fun placeOfferAt(
+        jemputLat: Double, jemputLng: Double, antarLat: Double, antarLng: Double,
+        untukHp: String? = null, detik: Int? = null,
+    ): Int = synchronized(lock) {
+        val untuk = untukHp?.let { acctByHp(it)?.id ?: error("no account $it") }
+        val o = newOrder("transport", "NeoRide", 15000, "Tugu Yogyakarta", "Malioboro Mall", "Rina Kartika", "081355500011",
+            untuk, now(), jemputLat, jemputLng, antarLat, antarLng)
+        if (detik != null) o.detik = detik
+        accounts.filter { it.isMitra && it.online && (untuk == null || it.id == untuk) }.forEach {
+            emit(it.id, "kurir.offer", "mitra.${it.id}", offerJson(o, it))
+        }
+        o.id
+    }
+
     /** The customer of order [orderId] writes in the trip's chat; `chat.message` goes to the partner. Returns id_msg. */
     fun customerMessage(orderId: Int, text: String): Int = synchronized(lock) {
         val o = orders.first { it.id == orderId }

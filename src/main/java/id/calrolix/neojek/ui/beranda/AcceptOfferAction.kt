@@ -43,13 +43,13 @@ internal class AcceptOfferAction(
                         ),
                     )
                 // Reload runs after both success and a server refusal, but an exception skips it.
+                // It runs first, since a successful load clears error and would wipe the refusal.
+                reload(error, online, offers, aktif, openWaiting, neocarBoleh, neocarMode)
                 if (!res.ok) {
                     setError(error, res.error ?: "Gagal ambil")
                 } else {
-                    // The trip is opened before the reload starts.
                     onOpenTrip()
                 }
-                reload(error, online, offers, aktif, openWaiting, neocarBoleh, neocarMode)
             } catch (e: Exception) {
                 setError(error, e.message ?: "Jaringan bermasalah")
             } finally {
