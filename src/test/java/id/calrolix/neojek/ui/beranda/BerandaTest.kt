@@ -9,7 +9,12 @@ import android.media.MediaPlayer
 import android.os.Vibrator
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -36,7 +41,12 @@ internal const val SARI = "081398765432"
 internal val appCtx: Application get() = ApplicationProvider.getApplicationContext()
 
 internal fun AppRule.click(text: String) {
-    waitText(text)
+    try {
+        waitText(text)
+    } catch (e: Throwable) {
+        println(compose.onAllNodes(isRoot()).onFirst().printToString())
+        throw e
+    }
     val node = compose.onAllNodesWithText(text).onFirst()
     runCatching { node.performScrollTo() }
     node.performClick()
@@ -58,6 +68,7 @@ internal fun AppRule.takeOffer(hp: String): Int {
     val id = be.placeOffer(untukHp = hp, detik = 120)
     click("Ambil")
     waitUntil { be.orderStatus(id) == "menuju_jemput" }
+    waitText("Jemput: Tugu Yogyakarta")
     return id
 }
 
@@ -82,9 +93,14 @@ class BerandaTest {
         return found!!
     }
 
+    private fun countdown(): Int? = app.compose.onAllNodes(hasText("s", substring = true)).fetchSemanticsNodes()
+        .flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }
+        .firstNotNullOfOrNull { Regex("([0-9]+)s").matchEntire(it.text)?.groupValues?.get(1)?.toInt() }
+
     @Test fun poolShowsStateOffersAndWaitingCount() {
         app.launch(signedInAs = BUDI)
         app.waitText("Nyalakan Online supaya masuk pool order.")
+        app.compose.onNodeWithText("Mode NeoCar").assertDoesNotExist()
         app.goOnline(BUDI)
         app.waitText("Belum ada order terbuka di sekitar Anda.")
         // kurir.offer on the socket reloads the pool at once.
@@ -100,6 +116,8 @@ class BerandaTest {
         shadowOf(appCtx.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix)
         app.launch(signedInAs = BUDI)
         app.goOnline(BUDI)
+        // The fix goes out with the screen's next poll round (28 s at most).
+        app.compose.mainClock.advanceTimeBy(28_500)
         app.waitUntil { app.be.lastLocation(BUDI) == (-7.8014 to 110.3647) }
         app.click("Online")
         app.waitUntil { !app.be.isOnline(BUDI) }
@@ -122,7 +140,8 @@ class BerandaTest {
         app.launch(signedInAs = BUDI)
         app.goOnline(BUDI)
         val id = app.be.placeOffer(untukHp = BUDI, detik = 30)
-        app.waitText("30s")
+        // The countdown starts from tawaran_detik_sisa.
+        app.waitUntil { countdown() in 20..30 }
         assertTrue(vibrator.isVibrating)
         assertTrue(players.any { it.isPlaying && it.isLooping })
         app.passSeconds(31)
