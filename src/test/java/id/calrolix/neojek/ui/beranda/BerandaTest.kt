@@ -12,9 +12,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.isRoot
 import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -41,12 +39,7 @@ internal const val SARI = "081398765432"
 internal val appCtx: Application get() = ApplicationProvider.getApplicationContext()
 
 internal fun AppRule.click(text: String) {
-    try {
-        waitText(text)
-    } catch (e: Throwable) {
-        println(compose.onAllNodes(isRoot()).onFirst().printToString())
-        throw e
-    }
+    waitText(text)
     val node = compose.onAllNodesWithText(text).onFirst()
     runCatching { node.performScrollTo() }
     node.performClick()
@@ -62,10 +55,21 @@ internal fun AppRule.goOnline(hp: String) {
     waitText("Online")
 }
 
+/**
+ * A customer orders for [hp]; returns once the offer shows. kurir.offer reloads the pool at once; while
+ * the socket reconnects to this test's server, the next poll round (28 s at most) brings it.
+ */
+internal fun AppRule.offer(hp: String, detik: Int = 120, place: () -> Int = { be.placeOffer(untukHp = hp, detik = detik) }): Int {
+    val id = place()
+    compose.mainClock.advanceTimeBy(28_500)
+    waitText("Lewati")
+    return id
+}
+
 /** Goes online, has a customer order for [hp], and taps Ambil; returns the order id. */
 internal fun AppRule.takeOffer(hp: String): Int {
     goOnline(hp)
-    val id = be.placeOffer(untukHp = hp, detik = 120)
+    val id = offer(hp)
     click("Ambil")
     waitUntil { be.orderStatus(id) == "menuju_jemput" }
     waitText("Jemput: Tugu Yogyakarta")
@@ -103,8 +107,7 @@ class BerandaTest {
         app.compose.onNodeWithText("Mode NeoCar").assertDoesNotExist()
         app.goOnline(BUDI)
         app.waitText("Belum ada order terbuka di sekitar Anda.")
-        // kurir.offer on the socket reloads the pool at once.
-        app.be.placeOffer(untukHp = BUDI, detik = 120)
+        app.offer(BUDI)
         app.waitText("Tawaran untuk Anda · Autobid ON (ambil otomatis).")
         // Skipped, the order still waits in the pool for others.
         app.click("Lewati")
@@ -139,9 +142,9 @@ class BerandaTest {
         val vibrator = shadowOf(appCtx.getSystemService(Vibrator::class.java))
         app.launch(signedInAs = BUDI)
         app.goOnline(BUDI)
-        val id = app.be.placeOffer(untukHp = BUDI, detik = 30)
+        val id = app.offer(BUDI, detik = 30)
         // The countdown starts from tawaran_detik_sisa.
-        app.waitUntil { countdown() in 20..30 }
+        assertTrue(countdown() in 20..30)
         assertTrue(vibrator.isVibrating)
         assertTrue(players.any { it.isPlaying && it.isLooping })
         app.passSeconds(31)
@@ -156,7 +159,7 @@ class BerandaTest {
         app.launch(signedInAs = BUDI)
         app.click("Autobid")
         app.goOnline(BUDI)
-        val id = app.be.placeOffer(untukHp = BUDI, detik = 30)
+        val id = app.offer(BUDI, detik = 30)
         app.waitText("Tawaran untuk Anda · tekan Ambil atau Lewati.")
         app.passSeconds(31)
         // Still open on the server, but no longer offered to this partner.
@@ -173,8 +176,7 @@ class BerandaTest {
     @Test fun failedAmbilShowsWhy() {
         app.launch(signedInAs = BUDI)
         app.goOnline(BUDI)
-        app.be.placeOffer(untukHp = BUDI, detik = 120)
-        app.waitText("Ambil")
+        app.offer(BUDI)
         // The offer ran out on the server while it still shows here.
         app.be.advanceClock(200)
         app.click("Ambil")
@@ -209,16 +211,14 @@ class BerandaTest {
     @Test fun mapShowsPickupAndDestinationPins() {
         app.launch(signedInAs = BUDI)
         app.goOnline(BUDI)
-        app.be.placeOffer(untukHp = BUDI, detik = 120)
-        app.waitText("Ambil")
+        app.offer(BUDI)
         app.waitUntil { mapView().contentDescription == "Peta, Jemput, Tujuan" }
     }
 
     @Test fun pointAtZeroZeroCountsAsMissing() {
         app.launch(signedInAs = BUDI)
         app.goOnline(BUDI)
-        app.be.placeOfferAt(0.0, 0.0, 0.0, 0.0, untukHp = BUDI, detik = 120)
-        app.waitText("Ambil")
+        app.offer(BUDI) { app.be.placeOfferAt(0.0, 0.0, 0.0, 0.0, untukHp = BUDI, detik = 120) }
         // No pins, and navigation searches the destination's text instead of a point.
         assertEquals("Peta", mapView().contentDescription)
         app.compose.onNodeWithContentDescription("Navigasi Google Maps ke Tujuan").performClick()
