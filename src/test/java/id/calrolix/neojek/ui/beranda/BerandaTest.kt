@@ -9,6 +9,7 @@ import android.media.MediaPlayer
 import android.os.Vibrator
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.test.hasText
@@ -18,6 +19,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.gms.maps.MapView
 import id.calrolix.neojek.AppRule
@@ -122,7 +124,7 @@ class BerandaTest {
         // The fix goes out with the screen's next poll round (28 s at most).
         app.compose.mainClock.advanceTimeBy(28_500)
         app.waitUntil { app.be.lastLocation(BUDI) == (-7.8014 to 110.3647) }
-        app.click("Online")
+        app.compose.onNodeWithText("Online").performSemanticsAction(SemanticsActions.OnClick)
         app.waitUntil { !app.be.isOnline(BUDI) }
         app.waitText("Offline")
     }
