@@ -51,6 +51,7 @@ class NjkBackend(seedPath: String? = null) {
     internal val sockets = mutableListOf<Socket>()
     internal var rtIssued = 0
     private var seq = 1000
+    private val calls = mutableMapOf<String, Int>()
     internal var clockOffset = 0L
     internal var versionCode = seed.cfg("version_code", 35).toInt()
     internal var versionName = seed.config.s("version_name")
@@ -128,7 +129,7 @@ class NjkBackend(seedPath: String? = null) {
                     if (name == "web_bridge.php") return synchronized(lock) { webBridge(url) }
                     val r = routes[name] ?: return json(fail("Endpoint tidak dikenal"), 404)
                     val req = Req(name, rec.method ?: "GET", parseObj(rec.body.readUtf8()), url, rec)
-                    json(synchronized(lock) { call(r, req) })
+                    json(synchronized(lock) { calls.merge(name, 1, Int::plus); call(r, req) })
                 }
                 path.startsWith("/client/downloads/") || path.startsWith("/pay/") || path == "/client/dompet.php" ->
                     synchronized(lock) { page(path, url) }
@@ -297,6 +298,9 @@ class NjkBackend(seedPath: String? = null) {
 
     /** Order id of the newest top-up, or null. */
     fun lastTopupOrder(): String? = synchronized(lock) { topups.lastOrNull()?.orderId }
+
+    /** How many calls of endpoint [name] (e.g. "me.php") the server has answered or is answering. */
+    fun callCount(name: String): Int = synchronized(lock) { calls[name] ?: 0 }
 
     /** Last OTP code issued to [hp]. */
     fun otpFor(hp: String): String? = synchronized(lock) { lastOtp[normHp(hp)] }

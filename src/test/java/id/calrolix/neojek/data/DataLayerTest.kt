@@ -47,6 +47,8 @@ class DataLayerTest {
     @Test fun callsCarryTheStoredTokenAndARevokedOneGetsOkFalse() {
         app.launch(signedInAs = HP)
         app.waitText("Nyalakan Online supaya masuk pool order.")
+        // The start-up session check (me.php) is answered while the session is still valid.
+        app.waitUntil { app.be.callCount("me.php") >= 1 }
         app.be.revokeSessions(HP)
         app.tab("Saya")
         app.tab("Beranda")
