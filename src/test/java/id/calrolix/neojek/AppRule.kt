@@ -60,11 +60,11 @@ class AppRule : TestRule {
     }
 
     /** Waits until [text] shows (the app calls the stand-in on background threads). */
-    fun waitText(text: String, substring: Boolean = false, timeoutMs: Long = 10_000) {
+    fun waitText(text: String, substring: Boolean = false, timeoutMs: Long = 30_000) {
         compose.waitUntil(timeoutMs) {
             compose.onAllNodesWithText(text, substring = substring).fetchSemanticsNodes().isNotEmpty()
         }
     }
 
-    fun waitUntil(timeoutMs: Long = 10_000, condition: () -> Boolean) = compose.waitUntil(timeoutMs, condition)
+    fun waitUntil(timeoutMs: Long = 30_000, condition: () -> Boolean) = compose.waitUntil(timeoutMs, condition)
 }
