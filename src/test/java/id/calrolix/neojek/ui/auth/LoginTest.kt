@@ -1,5 +1,6 @@
 package id.calrolix.neojek.ui.auth
 
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasClickAction
@@ -7,6 +8,7 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextReplacement
 import id.calrolix.neojek.AppRule
 import id.calrolix.neojek.NeoJekApp
@@ -21,7 +23,8 @@ import org.robolectric.RobolectricTestRunner
 internal fun AppRule.field(label: String) = compose.onNode(hasSetTextAction() and hasText(label))
 internal fun AppRule.button(text: String) = compose.onNode(hasClickAction() and hasText(text))
 internal fun AppRule.type(label: String, value: String) { field(label).performScrollTo().performTextReplacement(value) }
-internal fun AppRule.tap(text: String) { button(text).performScrollTo().performClick() }
+// Clicks through the node's click action, so a bar drawn over the scrolled form can't take the touch.
+internal fun AppRule.tap(text: String) { button(text).performScrollTo().performSemanticsAction(SemanticsActions.OnClick) }
 internal fun AppRule.storedToken(): String? = runBlocking { NeoJekApp.getInstance().tokenStore.getToken() }
 internal fun AppRule.waitMainShell() = listOf("Beranda", "Trip", "Pesan", "Pendapatan", "Saya").forEach { waitText(it) }
 
