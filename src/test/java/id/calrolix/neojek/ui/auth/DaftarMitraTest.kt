@@ -53,8 +53,11 @@ private fun AppRule.gallery(i: Int) {
     val uri = Uri.parse("content://media/external/images/media/${100 + i}")
     val jpeg = ByteArrayOutputStream().also { photo().compress(Bitmap.CompressFormat.JPEG, 90, it) }.toByteArray()
     shadowOf(ApplicationProvider.getApplicationContext<Application>().contentResolver).registerInputStream(uri, ByteArrayInputStream(jpeg))
+    val ready = compose.onAllNodes(hasText("Foto siap")).fetchSemanticsNodes().size
     compose.onAllNodes(hasClickAction() and hasText("Galeri"))[i].performScrollTo().performClick()
     answerPicker(Intent().setData(uri))
+    // The gallery photo is read and encoded off the main thread.
+    waitUntil { compose.onAllNodes(hasText("Foto siap")).fetchSemanticsNodes().size > ready }
 }
 
 private fun AppRule.profile(nik: String) {
