@@ -6,7 +6,9 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ActivityScenario
 import backend.NjkBackend
 import id.calrolix.neojek.data.ApiClient
+import id.calrolix.neojek.data.RealtimeHub
 import id.calrolix.neojek.data.apiBody
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.runBlocking
 import org.junit.rules.ExternalResource
 import org.junit.rules.RuleChain
@@ -32,12 +34,25 @@ class AppRule : TestRule {
             System.setProperty("neojek.update.base", be.root)
             System.setProperty("neojek.update.mirror", be.root)
             runBlocking { NeoJekApp.getInstance().tokenStore.setToken(null) }
+            resetHub()
         }
 
         override fun after() {
             scenario?.close()
             be.shutdown()
         }
+    }
+
+    /** RealtimeHub is one object per process: a hub an earlier test left running is stopped, as a new process has none. */
+    private fun resetHub() = with(RealtimeHub) {
+        started.set(false)
+        scope.coroutineContext[Job]?.children?.forEach { it.cancel() }
+        val old = ws
+        ws = null
+        old?.cancel()
+        readyFlag.set(false)
+        retry = 0
+        clearPing()
     }
 
     override fun apply(base: Statement, description: Description): Statement =

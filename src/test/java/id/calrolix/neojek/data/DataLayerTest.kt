@@ -11,7 +11,6 @@ import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
@@ -24,18 +23,6 @@ import org.robolectric.Shadows.shadowOf
 private const val HP = "081234567890"
 
 private fun AppRule.tab(label: String) = compose.onNode(hasText(label) and hasClickAction()).performClick()
-
-/** RealtimeHub is one object per process: a hub an earlier test left running is stopped, as a new process has none. */
-private fun resetHub() = with(RealtimeHub) {
-    started.set(false)
-    scope.coroutineContext[Job]?.children?.forEach { it.cancel() }
-    val old = ws
-    ws = null
-    old?.cancel()
-    readyFlag.set(false)
-    retry = 0
-    clearPing()
-}
 
 /** Waits until the hub is ready on a socket the stand-in accepted for [HP]. */
 private fun AppRule.hubReady() = waitUntil { RealtimeHub.isReady() && be.readySockets(HP) == 1 }
@@ -56,7 +43,6 @@ class DataLayerTest {
     }
 
     @Test fun hubConnectsOnceGetsReadyAndDeliversAnOffer() {
-        resetHub()
         shadowOf(ApplicationProvider.getApplicationContext<Application>()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         val got = CopyOnWriteArrayList<RealtimeHub.Ev>()
         val sub = CoroutineScope(Dispatchers.IO)
@@ -77,7 +63,6 @@ class DataLayerTest {
     }
 
     @Test fun hubTakesANewTokenAfterInvalidTokenAndReconnectsAfterAClose() {
-        resetHub()
         app.launch(signedInAs = HP)
         app.hubReady()
         val first = app.be.realtimeTokensIssued()
