@@ -92,11 +92,6 @@ internal fun NjkBackend.me(r: Req): JsonObject {
     ))
 }
 
-internal fun NjkBackend.daftarStatus(r: Req): JsonObject = ok(obj(
-    "is_mitra" to r.acct.isMitra,
-    "status" to when { r.acct.isMitra -> "aktif"; r.acct.pendaftaran != null -> "ditolak"; else -> "belum" },
-))
-
 /** POST daftar_submit.php: checks the registration form and makes the account a partner. */
 internal fun NjkBackend.daftarSubmit(r: Req): JsonObject {
     val a = r.acct

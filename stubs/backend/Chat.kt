@@ -46,7 +46,7 @@ internal fun NjkBackend.chat(r: Req): JsonObject {
             t.reads++
             ok(obj("thread" to threadJson(t), "messages" to t.messages.filter { it.id > after }.map { msgJson(it) }))
         }
-        "kirim", "send" -> {
+        "kirim" -> {
             val t = mineThread() ?: return fail("Percakapan tidak ditemukan")
             val text = b.s("isi").ifEmpty { b.s("text") }
             when {

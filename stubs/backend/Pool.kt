@@ -98,7 +98,7 @@ internal fun NjkBackend.pool(r: Req): JsonObject {
                 }
             }
         }
-        "set_online", "lokasi" -> {
+        "set_online" -> {
             if (b.has("online")) a.online = b.b("online")
             val lat = b.d("lat")
             val lng = b.d("lng")
@@ -108,7 +108,7 @@ internal fun NjkBackend.pool(r: Req): JsonObject {
             }
             ok(obj("online" to a.online), if (a.online) "Anda online" else "Anda offline")
         }
-        "set_neocar_mode", "mode" -> {
+        "set_neocar_mode" -> {
             val mode = b.s("mode")
             when {
                 !a.neocarBoleh -> fail("Akun belum terdaftar NeoCar")

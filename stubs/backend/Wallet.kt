@@ -5,9 +5,6 @@ import com.google.gson.JsonObject
 import java.time.Instant
 import java.time.temporal.ChronoUnit
 
-internal fun NjkBackend.dompetSaldo(r: Req): JsonObject =
-    ok(obj("saldo" to r.acct.saldo, "jaminan" to r.acct.jaminan, "bisa_ditarik" to r.acct.bisaDitarik))
-
 /** POST dompet_tarik.php {jumlah, id_rekening}: moves money out to a saved bank account. */
 internal fun NjkBackend.dompetTarik(r: Req): JsonObject {
     val a = r.acct
@@ -83,10 +80,6 @@ internal fun NjkBackend.dompetMutasi(r: Req): JsonObject {
         obj("id" to it.id, "tipe" to it.tipe, "jumlah" to it.jumlah, "keterangan" to it.keterangan, "tanggal" to fmt(it.waktu, "dd MMM yyyy HH:mm"))
     }))
 }
-
-/** GET dompet_neopay.php: what another wallet scans to pay this partner. */
-internal fun NjkBackend.dompetNeopay(r: Req): JsonObject =
-    ok(obj("saldo" to r.acct.saldo, "has_pin" to (r.acct.pin != null), "hp" to r.acct.hp, "qr_payload" to "neopay|${r.acct.hp}"))
 
 /** POST dompet_neopay_bayar.php {payload "neopay|<hp>|<amount>", jumlah, pin}. */
 internal fun NjkBackend.neopayBayar(r: Req): JsonObject {
