@@ -10,6 +10,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import id.calrolix.neojek.AppRule
+import id.calrolix.neojek.data.RealtimeHub
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -28,11 +29,15 @@ private fun AppRule.pesanWithTrip(): Int {
     return order
 }
 
-/** Opens the active trip's chat from its card and waits for the realtime socket. */
-private fun AppRule.openTripChat() {
+/**
+ * Once the realtime socket is ready, opens the active trip's chat from its card, where the customer has
+ * written, and waits until its first load shows, so no later event races with that load.
+ */
+private fun AppRule.openTripChat(order: Int) {
+    waitUntil(20_000) { be.readySockets(BUDI) > 0 && RealtimeHub.isReady() }
+    be.customerMessage(order, "Saya tunggu di lobi")
     compose.onNodeWithText("Chat").performClick()
-    waitText("Kirim")
-    waitUntil(20_000) { be.readySockets(BUDI) > 0 }
+    waitText("Saya tunggu di lobi")
 }
 
 private fun AppRule.shows(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
@@ -62,7 +67,7 @@ class PesanTest {
 
     @Test fun messagesArriveAtOnceByRealtimeAndOtherwiseByPolling() {
         val order = app.pesanWithTrip()
-        app.openTripChat()
+        app.openTripChat(order)
         app.be.customerMessage(order, "Sudah dekat?")
         app.waitText("Sudah dekat?", timeoutMs = 3_000)
         // Without the socket's event the message comes with the next poll.
@@ -74,7 +79,7 @@ class PesanTest {
 
     @Test fun sendShowsInThreadAndReachesCustomer() {
         val order = app.pesanWithTrip()
-        app.openTripChat()
+        app.openTripChat(order)
         app.compose.onNode(hasSetTextAction()).performTextInput("Saya sudah di lobi")
         app.compose.onNodeWithText("Kirim").performClick()
         app.waitUntil { app.be.messagesToCustomer(order) == listOf("Saya sudah di lobi") }
@@ -85,7 +90,7 @@ class PesanTest {
 
     @Test fun emptyMessageIsNotSent() {
         val order = app.pesanWithTrip()
-        app.openTripChat()
+        app.openTripChat(order)
         app.compose.onNode(hasSetTextAction()).performTextInput("   ")
         app.compose.onNodeWithText("Kirim").assertIsNotEnabled().performClick()
         app.compose.waitForIdle()
@@ -95,7 +100,7 @@ class PesanTest {
     @Test fun chatMessageForAnotherThreadDoesNotReloadThisOne() {
         val other = app.be.giveTrip(BUDI, pemesan = "Andi Wijaya", status = "selesai")
         val order = app.pesanWithTrip()
-        app.openTripChat()
+        app.openTripChat(order)
         val reads = app.be.chatReads(order)
         app.be.customerMessage(other, "Terima kasih")
         app.be.customerMessage(order, "Sudah dekat?")
