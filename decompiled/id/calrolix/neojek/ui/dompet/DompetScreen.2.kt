@@ -185,100 +185,102 @@ fun DompetScreen(navController: NavHostController) {
 
     val ctx = androidx.compose.ui.platform.LocalContext.current
     // Keyed on Unit, so this runs each time the screen enters composition. The steps run one after
-    // another with no try block, so a thrown call skips every later step.
+    // another in one try block, so a thrown call skips every later step and shows its message.
     LaunchedEffect(Unit) {
-        // 1) Profil: saldo, identitas, ringkas saldo
-        val me = ApiClient.api.me(ApiClient.authHeader())
-        me.data()?.let { d ->
-            saldo = d.dbl("saldo")
-            hp = d.str("hp") ?: "-"
-            val namaTampil = d.str("nama_tampil")
-            // A blank or missing nama_tampil falls back to nama, then to "-".
-            nama = if (namaTampil.isNullOrBlank()) (d.str("nama") ?: "-") else namaTampil
-            d["ringkas"]?.jsonObject?.let { r ->
-                jaminan = listOf(
-                    r.dbl("jaminan"), r.dbl("saldo_jaminan"),
-                ).firstOrNull { it > 0 } ?: 0.0
-                // Same fallback as the reload path. Example: bisa_ditarik 0, saldo_efektif 0 and
-                // saldo 80000 give 80000. With no ringkas object, the run block sets bisaDitarik
-                // to saldo and leaves jaminan unchanged.
-                bisaDitarik = listOf(
-                    r.dbl("bisa_ditarik"),
-                    r.dbl("saldo_efektif"),
-                    saldo
-                ).firstOrNull { it > 0 } ?: saldo
-            } ?: run { bisaDitarik = saldo }
-        }
-
-        // 2) Riwayat & Rekap
-        val rw = ApiClient.api.riwayat(ApiClient.authHeader())
-        rw.data()?.let { d ->
-            rekap = d["rekap"]?.jsonObject
-            riwayat = d.arr("riwayat").mapNotNull { it.jsonObject }
-        }
-
-        // 3) Data bank
-        val rk = ApiClient.api.rekening(ApiClient.authHeader())
-        rk.data()?.let { d ->
-            rekPembayaran = d.arr("pembayaran").mapNotNull { it.jsonObject }
-            rekPayout = d.arr("payout").mapNotNull { it.jsonObject }
-            // Takes the first pembayaran account, or the first payout account if there are none.
-            // This happens only while nothing is selected yet.
-            if (rekTerpilih == 0) {
-                val first = rekPembayaran.firstOrNull() ?: rekPayout.firstOrNull()
-                // idRekening() is tried first, then the plain id, and 0 means nothing found.
-                rekTerpilih = first?.idRekening() ?: first?.int_("id") ?: 0
+        try {
+            // 1) Profil: saldo, identitas, ringkas saldo
+            val me = ApiClient.api.me(ApiClient.authHeader())
+            me.data()?.let { d ->
+                saldo = d.dbl("saldo")
+                hp = d.str("hp") ?: "-"
+                val namaTampil = d.str("nama_tampil")
+                // A blank or missing nama_tampil falls back to nama, then to "-".
+                nama = if (namaTampil.isNullOrBlank()) (d.str("nama") ?: "-") else namaTampil
+                d["ringkas"]?.jsonObject?.let { r ->
+                    jaminan = listOf(
+                        r.dbl("jaminan"), r.dbl("saldo_jaminan"),
+                    ).firstOrNull { it > 0 } ?: 0.0
+                    // Same fallback as the reload path. Example: bisa_ditarik 0, saldo_efektif 0 and
+                    // saldo 80000 give 80000. With no ringkas object, the run block sets bisaDitarik
+                    // to saldo and leaves jaminan unchanged.
+                    bisaDitarik = listOf(
+                        r.dbl("bisa_ditarik"),
+                        r.dbl("saldo_efektif"),
+                        saldo
+                    ).firstOrNull { it > 0 } ?: saldo
+                } ?: run { bisaDitarik = saldo }
             }
-        }
 
-        // 3b) Buku bank + histori pencairan
-        val wd = ApiClient.api.wdList(ApiClient.authHeader())
-        wd.data()?.let { d ->
-            bukuBank = d.arr("buku_bank").mapNotNull { it.jsonObject }
-            pencairan = d.arr("withdrawals").mapNotNull { it.jsonObject }
-            // Defaults the withdrawal target to the first buku_bank entry only while none is
-            // chosen. A missing or non-numeric id leaves 0, which the withdrawal form rejects as
-            // no account chosen.
-            if (tarikRekening == 0 && bukuBank.isNotEmpty()) {
-                tarikRekening = (bukuBank.first()["id_buku_bank"] as? kotlinx.serialization.json.JsonPrimitive)
-                    ?.content?.toIntOrNull() ?: 0
+            // 2) Riwayat & Rekap
+            val rw = ApiClient.api.riwayat(ApiClient.authHeader())
+            rw.data()?.let { d ->
+                rekap = d["rekap"]?.jsonObject
+                riwayat = d.arr("riwayat").mapNotNull { it.jsonObject }
             }
-        }
 
-        // 4) Jenis user untuk mengontrol tombol top-up
-        val pin = ApiClient.api.pin(ApiClient.authHeader())
-        // Without data jenis is 0. TopupTab uses it to decide which top-up buttons appear.
-        jenis = pin.data()?.int_("jenis") ?: 0
+            // 3) Data bank
+            val rk = ApiClient.api.rekening(ApiClient.authHeader())
+            rk.data()?.let { d ->
+                rekPembayaran = d.arr("pembayaran").mapNotNull { it.jsonObject }
+                rekPayout = d.arr("payout").mapNotNull { it.jsonObject }
+                // Takes the first pembayaran account, or the first payout account if there are none.
+                // This happens only while nothing is selected yet.
+                if (rekTerpilih == 0) {
+                    val first = rekPembayaran.firstOrNull() ?: rekPayout.firstOrNull()
+                    // idRekening() is tried first, then the plain id, and 0 means nothing found.
+                    rekTerpilih = first?.idRekening() ?: first?.int_("id") ?: 0
+                }
+            }
 
-        // 5) Midtrans — status konfigurasi
-        val midtransSt = ApiClient.api.topupMidtransStatus(ApiClient.authHeader())
-        midtransSt.data()?.let { d ->
-            snapAvailable = d.bool("snap_available")
-            val methods = d.arr("methods").mapNotNull { it.jsonObject }
-            // Methods are counted per kind. Kinds other than va, ewallet and card are ignored.
-            vaCount = methods.count { it.str("kind") == "va" }
-            ewCount = methods.count { it.str("kind") == "ewallet" }
-            cardCount = methods.count { it.str("kind") == "card" }
-            hasCardPayment = cardCount > 0
-            // Maps the first card method's name_code to a label, with "Kartu" for unknown or
-            // missing codes. The label is empty when there is no card method.
-            cardLabel = if (hasCardPayment) methods.firstOrNull { it.str("kind") == "card" }?.str("name_code")
-                ?.let { when (it) { "credit_card" -> "Kartu Kredit"; "gopay_tokenization" -> "Kartu (GoPay)"; else -> "Kartu" } }
-                ?: "Kartu" else ""
-        }
+            // 3b) Buku bank + histori pencairan
+            val wd = ApiClient.api.wdList(ApiClient.authHeader())
+            wd.data()?.let { d ->
+                bukuBank = d.arr("buku_bank").mapNotNull { it.jsonObject }
+                pencairan = d.arr("withdrawals").mapNotNull { it.jsonObject }
+                // Defaults the withdrawal target to the first buku_bank entry only while none is
+                // chosen. A missing or non-numeric id leaves 0, which the withdrawal form rejects as
+                // no account chosen.
+                if (tarikRekening == 0 && bukuBank.isNotEmpty()) {
+                    tarikRekening = (bukuBank.first()["id_buku_bank"] as? kotlinx.serialization.json.JsonPrimitive)
+                        ?.content?.toIntOrNull() ?: 0
+                }
+            }
 
-        // 6) Wizard Midtrans — pilihan metode & quick amounts dari env
-        val mtMethods = ApiClient.api.midtransMethods(ApiClient.authHeader())
-        mtMethods.data()?.let { d ->
-            mtEwMethods = d.arr("ewallet").mapNotNull { it.jsonObject }
-            // Each va entry is read as a primitive's text content.
-            mtVaMethods = d.arr("va").map { it.jsonPrimitive.content }
-            // Non-primitive values become empty strings, so every quick amount key is still
-            // present.
-            mtQuickAmounts = d["quick_amounts"]?.jsonObject
-                ?.mapValues { (_, v) -> (v as? kotlinx.serialization.json.JsonPrimitive)?.content ?: "" }
-                ?: emptyMap()
-        }
+            // 4) Jenis user untuk mengontrol tombol top-up
+            val pin = ApiClient.api.pin(ApiClient.authHeader())
+            // Without data jenis is 0. TopupTab uses it to decide which top-up buttons appear.
+            jenis = pin.data()?.int_("jenis") ?: 0
+
+            // 5) Midtrans — status konfigurasi
+            val midtransSt = ApiClient.api.topupMidtransStatus(ApiClient.authHeader())
+            midtransSt.data()?.let { d ->
+                snapAvailable = d.bool("snap_available")
+                val methods = d.arr("methods").mapNotNull { it.jsonObject }
+                // Methods are counted per kind. Kinds other than va, ewallet and card are ignored.
+                vaCount = methods.count { it.str("kind") == "va" }
+                ewCount = methods.count { it.str("kind") == "ewallet" }
+                cardCount = methods.count { it.str("kind") == "card" }
+                hasCardPayment = cardCount > 0
+                // Maps the first card method's name_code to a label, with "Kartu" for unknown or
+                // missing codes. The label is empty when there is no card method.
+                cardLabel = if (hasCardPayment) methods.firstOrNull { it.str("kind") == "card" }?.str("name_code")
+                    ?.let { when (it) { "credit_card" -> "Kartu Kredit"; "gopay_tokenization" -> "Kartu (GoPay)"; else -> "Kartu" } }
+                    ?: "Kartu" else ""
+            }
+
+            // 6) Wizard Midtrans — pilihan metode & quick amounts dari env
+            val mtMethods = ApiClient.api.midtransMethods(ApiClient.authHeader())
+            mtMethods.data()?.let { d ->
+                mtEwMethods = d.arr("ewallet").mapNotNull { it.jsonObject }
+                // Each va entry is read as a primitive's text content.
+                mtVaMethods = d.arr("va").map { it.jsonPrimitive.content }
+                // Non-primitive values become empty strings, so every quick amount key is still
+                // present.
+                mtQuickAmounts = d["quick_amounts"]?.jsonObject
+                    ?.mapValues { (_, v) -> (v as? kotlinx.serialization.json.JsonPrimitive)?.content ?: "" }
+                    ?: emptyMap()
+            }
+        } catch (e: Exception) { msg = e.message }
     }
 
     Column(Modifier.fillMaxSize().background(c64)) {
@@ -576,7 +578,7 @@ fun DompetScreen(navController: NavHostController) {
                     jaminan = jaminan,
                     earnGross = rekap?.dbl("total_all") ?: 0.0,
                     earnClosed = rekap?.int_("selesai_all") ?: 0,
-                    withdrawals = emptyList(),
+                    withdrawals = pencairan,
                     bucket = mutasiBucket,
                     onBucket = { mutasiBucket = it },
                 )

@@ -458,7 +458,8 @@ private fun resolveMapsNav(aktif: JsonObject?, offer: JsonObject?): MapsNavTarge
     if (offer != null) {
         val dest = offer.coord("antar_lat", "antar_lng") ?: offer.coord("tujuan_lat", "tujuan_lng")
         val pickup = offer.coord("jemput_lat", "jemput_lng")
-        var nav = dest ?: pickup
+        // With tujuan text but no destination point, the address is searched rather than the pickup.
+        var nav = dest ?: pickup.takeIf { offer.str("tujuan").isBlank() }
         var addr = offer.str("tujuan").ifBlank { offer.str("jemput") }
         // "Jemput" only when the offer has neither a destination point nor tujuan text.
         var lab = if (dest == null && offer.str("tujuan").isBlank()) "Jemput" else "Tujuan"

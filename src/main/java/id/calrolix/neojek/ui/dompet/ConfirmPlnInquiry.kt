@@ -30,7 +30,7 @@ internal class ConfirmPlnInquiry(
         if (getKatState(kat) == "pln") {
             scope.launch {
                 setBusyState(busy, true)
-                // Failures are ignored; the busy flag is cleared either way.
+                // A thrown failure shows its message as the note; the busy flag is cleared either way.
                 runCatching {
                     val api = ApiClient.api
                     val token = ApiClient.authHeader()
@@ -51,8 +51,7 @@ internal class ConfirmPlnInquiry(
                         // null.
                         setInquiryNoteState(inquiryNote, resp.error ?: "")
                     }
-                }
-                // After a thrown failure the note stays empty, as cleared before the launch.
+                }.onFailure { setInquiryNoteState(inquiryNote, it.message ?: "Gagal cek pelanggan") }
                 setBusyState(busy, false)
             }
         }

@@ -43,14 +43,22 @@ internal class GridActionLaunch(
                 "mutasi" -> {
                     // The panel opens before the request finishes; rows fill in once it returns.
                     setPanel(panel, "mutasi")
-                    val res = ApiClient.api.dompetMutasi(ApiClient.authHeader())
-                    // Missing "rows" gives an empty list; non-object entries are dropped.
-                    val rows = res.data.asObj()?.arr("rows")?.mapNotNull { it.asObj() } ?: emptyList()
-                    setMutasi(mutasi, rows)
+                    try {
+                        val res = ApiClient.api.dompetMutasi(ApiClient.authHeader())
+                        // Missing "rows" gives an empty list; non-object entries are dropped.
+                        val rows = res.data.asObj()?.arr("rows")?.mapNotNull { it.asObj() } ?: emptyList()
+                        setMutasi(mutasi, rows)
+                    } catch (e: Exception) {
+                        setError(error, e.message ?: "Jaringan bermasalah")
+                    }
                 }
                 "rekening" -> {
                     setPanel(panel, "rekening")
-                    reloadHome()
+                    try {
+                        reloadHome()
+                    } catch (e: Exception) {
+                        setError(error, e.message ?: "Jaringan bermasalah")
+                    }
                 }
                 else -> setPanel(panel, action.key)
             }

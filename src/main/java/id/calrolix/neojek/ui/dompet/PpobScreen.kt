@@ -210,7 +210,8 @@ fun PpobScreen(modifier: Modifier = Modifier, onClose: () -> Unit) {
           NeoPillButton(
               text = if (busy) "Memuat…" else "Tampilkan produk",
               onClick = {
-                loadProduk(scope, { busy = it }, { error = it }, { items = it }, kat, tujuan)
+                val k = kat
+                loadProduk(scope, { busy = it }, { error = it }, { if (kat == k) items = it }, k, tujuan)
               },
               modifier = Modifier.fillMaxWidth(),
               enabled = !busy && tujuan.length >= 10)
@@ -381,7 +382,9 @@ private fun loadRiwayat(
     try {
       // The step changes to "riwayat" only after rows arrive. On failure the screen stays on "kat"
       // with the error shown.
-      val data = ApiClient.api.ppobRiwayat(ApiClient.authHeader()).data.asObj()
+      val res = ApiClient.api.ppobRiwayat(ApiClient.authHeader())
+      if (!res.ok) throw Exception(res.error ?: "Gagal riwayat")
+      val data = res.data.asObj()
       setRiwayat(data?.arr("rows")?.mapNotNull { it.asObj() } ?: emptyList())
       setStep("riwayat")
     } catch (e: Throwable) {

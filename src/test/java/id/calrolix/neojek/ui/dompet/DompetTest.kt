@@ -148,6 +148,10 @@ class DompetTest {
         app.waitText("Mutasi dompet")
         app.waitText("NeoPay ke Sari Wulandari", substring = true)
         app.waitText("Rp 15.000")
+        // With the server gone, opening it again shows the network error instead of crashing.
+        app.be.shutdown()
+        app.tap("Mutasi")
+        app.waitText("Failed to connect", substring = true)
     }
 
     @Test fun fullScreenPanelsHideTheShellUntilClosed() {
