@@ -162,56 +162,61 @@ fun DompetScreen(
     val topupActiveCatState = remember { mutableStateOf("") }
     var topupActiveCat by topupActiveCatState
 
-    // Reloads profile balances, the earnings recap and the bank account list.
+    // Reloads profile balances, the earnings recap and the bank account list. A failed call shows
+    // its message and skips the later steps, so no caller crashes on a network error.
     suspend fun reloadHome() {
-        val root = ApiClient.api.me(ApiClient.authHeader())
-        val p = root.data.asObj()
-        // Profile fields change only when the call is ok and data is an object. Otherwise the
-        // previous values stay on screen.
-        if (root.ok && p != null) {
-            saldo = p.dbl("saldo")
-            hp = p.str("hp")
-            nama = p.str("nama_tampil").ifBlank { p.str("nama") }
-            val r = p["ringkas"]?.asObj()
-            // bisaTarik takes the first positive value of bisa_ditarik, saldo_efektif and saldo,
-            // and falls back to saldo when none is positive. Example: 0, 150000 and 200000 give
-            // 150000. jaminan is set inside this branch before the value is produced, so it keeps
-            // its old value when ringkas is absent.
-            bisaTarik = if (r != null) {
-                jaminan = listOf(
-                    r.dbl("jaminan"), r.dbl("saldo_jaminan"),
-                ).firstOrNull { it > 0 } ?: 0.0
-                listOf(
-                    r.dbl("bisa_ditarik"),
-                    r.dbl("saldo_efektif"),
-                    saldo,
-                ).firstOrNull { it > 0 } ?: saldo
-            } else {
-                saldo
+        try {
+            val root = ApiClient.api.me(ApiClient.authHeader())
+            val p = root.data.asObj()
+            // Profile fields change only when the call is ok and data is an object. Otherwise the
+            // previous values stay on screen.
+            if (root.ok && p != null) {
+                saldo = p.dbl("saldo")
+                hp = p.str("hp")
+                nama = p.str("nama_tampil").ifBlank { p.str("nama") }
+                val r = p["ringkas"]?.asObj()
+                // bisaTarik takes the first positive value of bisa_ditarik, saldo_efektif and saldo,
+                // and falls back to saldo when none is positive. Example: 0, 150000 and 200000 give
+                // 150000. jaminan is set inside this branch before the value is produced, so it keeps
+                // its old value when ringkas is absent.
+                bisaTarik = if (r != null) {
+                    jaminan = listOf(
+                        r.dbl("jaminan"), r.dbl("saldo_jaminan"),
+                    ).firstOrNull { it > 0 } ?: 0.0
+                    listOf(
+                        r.dbl("bisa_ditarik"),
+                        r.dbl("saldo_efektif"),
+                        saldo,
+                    ).firstOrNull { it > 0 } ?: saldo
+                } else {
+                    saldo
+                }
             }
-        }
 
-        val rw = ApiClient.api.riwayat(ApiClient.authHeader())
-        val d = rw.data.asObj()
-        val rekapObj = d?.get("rekap")?.asObj()
-        // A missing rekap resets the totals to 0 rather than keeping old figures.
-        totalFee = rekapObj?.dbl("total_all") ?: 0.0
-        selesaiAll = rekapObj?.int("selesai_all") ?: 0
-        // A missing key or non-object entries give an empty list or are dropped.
-        groups = rekapObj?.arr(tab)?.mapNotNull { it.asObj() } ?: emptyList()
+            val rw = ApiClient.api.riwayat(ApiClient.authHeader())
+            val d = rw.data.asObj()
+            val rekapObj = d?.get("rekap")?.asObj()
+            // A missing rekap resets the totals to 0 rather than keeping old figures.
+            totalFee = rekapObj?.dbl("total_all") ?: 0.0
+            selesaiAll = rekapObj?.int("selesai_all") ?: 0
+            // A missing key or non-object entries give an empty list or are dropped.
+            groups = rekapObj?.arr(tab)?.mapNotNull { it.asObj() } ?: emptyList()
 
-        val rk = ApiClient.api.rekening(ApiClient.authHeader())
-        val rd = rk.data.asObj()
-        rekenings = rd?.arr("rekening")?.mapNotNull { it.asObj() } ?: emptyList()
-        // Only fills tarikRekId while it is 0, so a choice already made survives a reload.
-        // id_rekening is used when positive, otherwise the plain id.
-        if (tarikRekId == 0) {
-            tarikRekId = rekenings
-                .firstOrNull()
-                ?.let {
-                    val raw = it.int("id_rekening")
-                    if (raw > 0) raw else it.int("id")
-                } ?: 0
+            val rk = ApiClient.api.rekening(ApiClient.authHeader())
+            val rd = rk.data.asObj()
+            rekenings = rd?.arr("rekening")?.mapNotNull { it.asObj() } ?: emptyList()
+            // Only fills tarikRekId while it is 0, so a choice already made survives a reload.
+            // id_rekening is used when positive, otherwise the plain id.
+            if (tarikRekId == 0) {
+                tarikRekId = rekenings
+                    .firstOrNull()
+                    ?.let {
+                        val raw = it.int("id_rekening")
+                        if (raw > 0) raw else it.int("id")
+                    } ?: 0
+            }
+        } catch (e: Exception) {
+            error = e.message ?: "Jaringan bermasalah"
         }
     }
 

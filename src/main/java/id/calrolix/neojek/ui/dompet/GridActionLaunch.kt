@@ -54,11 +54,7 @@ internal class GridActionLaunch(
                 }
                 "rekening" -> {
                     setPanel(panel, "rekening")
-                    try {
-                        reloadHome()
-                    } catch (e: Exception) {
-                        setError(error, e.message ?: "Jaringan bermasalah")
-                    }
+                    reloadHome()
                 }
                 else -> setPanel(panel, action.key)
             }

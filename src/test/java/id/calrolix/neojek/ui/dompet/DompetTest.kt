@@ -69,6 +69,10 @@ class DompetTest {
         app.tap("Rekening")
         app.waitText("Rekening tersimpan")
         app.waitText("BCA · 1234567890")
+        // A reload with the server gone shows the network error instead of crashing.
+        app.be.shutdown()
+        app.tap("Rekening")
+        app.waitText("Failed to connect", substring = true)
     }
 
     @Test fun recapTabsGroupJobsByDayWeekAndMonth() {
