@@ -216,6 +216,7 @@ fun DompetScreen(
                     } ?: 0
             }
         } catch (e: Exception) {
+            // A failure with no message falls back to a generic network text.
             error = e.message ?: "Jaringan bermasalah"
         }
     }
@@ -254,14 +255,8 @@ fun DompetScreen(
     )
 
     androidx.compose.runtime.LaunchedEffect(Unit) {
-
-        try {
-            // This runs once each time the screen enters composition. A failure with no message
-            // falls back to a generic network text.
-            reloadHome()
-        } catch (e: Exception) {
-            error = e.message ?: "Jaringan bermasalah"
-        }
+        // This runs once each time the screen enters composition; reloadHome shows a failure itself.
+        reloadHome()
     }
 
     androidx.compose.runtime.LaunchedEffect(tab) {
