@@ -19,8 +19,8 @@ import id.calrolix.neojek.ui.update.InAppUpdateHost
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-object ComposableSingletonsMainActivity {
-    internal val lambda_1: @Composable () -> Unit = {
+object MainActivityContent {
+    internal val appContent: @Composable () -> Unit = {
         Box(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.Center
@@ -78,7 +78,7 @@ object ComposableSingletonsMainActivity {
         }
     }
 
-    internal val lambda_2: @Composable () -> Unit = {
-        NeoJekTheme(lambda_1)
+    val themedContent: @Composable () -> Unit = {
+        NeoJekTheme(appContent)
     }
 }
