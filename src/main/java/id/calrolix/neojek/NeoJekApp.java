@@ -7,11 +7,8 @@ import kotlin.jvm.internal.Intrinsics;
 import id.calrolix.neojek.data.NjFirebaseMessagingService;
 import id.calrolix.neojek.data.TokenStore;
 
-import kotlin.jvm.internal.DefaultConstructorMarker;
-
 public final class NeoJekApp extends Application {
-    public static final Companion Companion = new Companion(null);
-    public static final int $stable = 8;
+    public static final Companion Companion = new Companion();
     /**
      * Set in onCreate. Until then, getInstance throws instead of returning null.
      */
@@ -30,10 +27,6 @@ public final class NeoJekApp extends Application {
             // Reading before onCreate fails here rather than handing out null.
             Intrinsics.throwUninitializedPropertyAccessException("instance");
             throw null;
-        }
-
-        public Companion(DefaultConstructorMarker marker) {
-            this();
         }
     }
 

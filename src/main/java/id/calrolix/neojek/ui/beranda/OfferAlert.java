@@ -20,8 +20,6 @@ import id.calrolix.neojek.R;
  * stop and pulse are synchronized, so active and the static fields always change together.
  */
 public final class OfferAlert {
-    public static final OfferAlert INSTANCE = new OfferAlert();
-    public static final int $stable;
     private static MediaPlayer player;
     private static Vibrator vibrator;
     private static boolean active;
@@ -40,79 +38,72 @@ public final class OfferAlert {
     }
 
     // Bundled alert sound, falling back to the default notification, then alarm ringtone
-    private final Uri alertUri(Context context) {
-        Uri uri;
-        Uri uri2;
+    private static Uri alertUri(Context context) {
         try {
-            uri2 = Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.voice_neoshop);
-            Intrinsics.checkNotNull(uri2);
+            return Uri.parse("android.resource://" + context.getPackageName() + "/" + R.raw.voice_neoshop);
         } catch (Exception e) {
-            Uri def1 = RingtoneManager.getDefaultUri(2);
-            if (def1 == null) {
-                def1 = RingtoneManager.getDefaultUri(4);
-                if (def1 == null) {
+            Uri fallback = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+            if (fallback == null) {
+                fallback = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM);
+                if (fallback == null) {
                     // This is the last resort when neither default exists. Callers set it as a
                     // data source inside try blocks, so a failure there only means no sound.
-                    def1 = Uri.EMPTY;
+                    fallback = Uri.EMPTY;
                 }
             }
-            uri2 = def1;
-            Intrinsics.checkNotNull(uri2);
+            return fallback;
         }
-        uri = uri2;
-        return uri;
     }
 
-    private final Vibrator resolveVibrator(Context context) {
-        Vibrator vibrator2 = null;
-        if (Build.VERSION.SDK_INT >= 31) {
-            VibratorManager systemService = context.getSystemService(VibratorManager.class);
-            if (systemService != null) {
-                vibrator2 = systemService.getDefaultVibrator();
+    private static Vibrator resolveVibrator(Context context) {
+        Vibrator found = null;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            VibratorManager manager = context.getSystemService(VibratorManager.class);
+            if (manager != null) {
+                found = manager.getDefaultVibrator();
             }
         } else {
-            Object systemService2 = context.getSystemService("vibrator");
-            if (systemService2 instanceof Vibrator) {
-                vibrator2 = (Vibrator) systemService2;
+            Object service = context.getSystemService(Context.VIBRATOR_SERVICE);
+            if (service instanceof Vibrator) {
+                found = (Vibrator) service;
             }
         }
-        return vibrator2;
+        return found;
     }
 
-    private final void vibrateLoop(Context context) {
-        Vibrator vibrator2 = resolveVibrator(context);
-        if (vibrator2 == null) {
+    private static void vibrateLoop(Context context) {
+        Vibrator found = resolveVibrator(context);
+        if (found == null) {
             return;
         }
         // Kept only when a vibrator exists, so that stop() can cancel the loop.
-        vibrator = vibrator2;
+        vibrator = found;
         // Off/on durations in ms, starting at once: 500 on, 200 off, 500 on, 200 off, 800 on, 400
         // off, a 2600 ms cycle.
         long[] pattern = {0, 500, 200, 500, 200, 800, 400};
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
-                // Usage 4 is alarm and content type 4 is sonification.
-                vibrator2.vibrate(VibrationEffect.createWaveform(pattern, 0), new AudioAttributes.Builder().setUsage(4).setContentType(4).build());
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                found.vibrate(VibrationEffect.createWaveform(pattern, 0), new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ALARM).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build());
                 return;
             }
             // Repeat index 0 restarts the pattern from the beginning until cancel() is called.
-            vibrator2.vibrate(pattern, 0);
+            found.vibrate(pattern, 0);
         } catch (Exception e) {
         }
     }
 
-    private final void vibrateOnce(Context context, long[] pattern) {
-        Vibrator vibrator2 = resolveVibrator(context);
-        if (vibrator2 == null) {
+    private static void vibrateOnce(Context context, long[] pattern) {
+        Vibrator found = resolveVibrator(context);
+        if (found == null) {
             return;
         }
         try {
-            if (Build.VERSION.SDK_INT >= 26) {
-                vibrator2.vibrate(VibrationEffect.createWaveform(pattern, -1));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                found.vibrate(VibrationEffect.createWaveform(pattern, -1));
             } else {
                 // -1 plays the 1640 ms pattern once. This vibrator is not stored, so stop() does
                 // not cancel it.
-                vibrator2.vibrate(pattern, -1);
+                found.vibrate(pattern, -1);
             }
         } catch (Exception e) {
         }
@@ -121,19 +112,17 @@ public final class OfferAlert {
     private OfferAlert() {
     }
 
-    private final void playLoudLoop(Context context) {
+    private static void playLoudLoop(Context context) {
         try {
-            Object systemService = context.getSystemService("audio");
+            Object service = context.getSystemService(Context.AUDIO_SERVICE);
             AudioManager audioManager = null;
-            if (systemService instanceof AudioManager) {
-                audioManager = (AudioManager) systemService;
+            if (service instanceof AudioManager) {
+                audioManager = (AudioManager) service;
             }
             if (audioManager != null) {
-                AudioManager manager = audioManager;
                 // Raise the notification stream to 95% of its maximum, at least 1
-                int max5 = manager.getStreamMaxVolume(5);
-                int max = max5;
-                if (max5 < 1) {
+                int max = audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
+                if (max < 1) {
                     max = 1;
                 }
                 // For example, max 15 gives 14 and max 7 gives 6. Max 1 gives 0, so the check
@@ -143,15 +132,15 @@ public final class OfferAlert {
                     max = target;
                 }
                 try {
-                    // Stream 5 is the notification stream, and flags 0 show no volume UI. A
-                    // refused change is ignored and playback still goes on.
-                    manager.setStreamVolume(5, max, 0);
+                    // Flags 0 show no volume UI. A refused change is ignored and playback still
+                    // goes on.
+                    audioManager.setStreamVolume(AudioManager.STREAM_NOTIFICATION, max, 0);
                 } catch (Throwable th) {
                 }
             }
             MediaPlayer mediaPlayer = new MediaPlayer();
-            mediaPlayer.setDataSource(context, INSTANCE.alertUri(context));
-            mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(5).setContentType(4).build());
+            mediaPlayer.setDataSource(context, alertUri(context));
+            mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build());
             mediaPlayer.setLooping(true);
             // prepare() is synchronous and runs while the caller holds the lock.
             mediaPlayer.prepare();
@@ -172,8 +161,8 @@ public final class OfferAlert {
             // vibrator live in static fields.
             Context appCtx = context.getApplicationContext();
             Intrinsics.checkNotNull(appCtx);
-            INSTANCE.playLoudLoop(appCtx);
-            INSTANCE.vibrateLoop(appCtx);
+            playLoudLoop(appCtx);
+            vibrateLoop(appCtx);
         }
     }
 
@@ -215,12 +204,12 @@ public final class OfferAlert {
         // A sound failure is swallowed so that the vibration below still runs.
         try {
             Intrinsics.checkNotNull(appCtx);
-            Uri alertUri = INSTANCE.alertUri(appCtx);
+            Uri alertUri = alertUri(appCtx);
             // This player is not stored in player, so stop() never touches it; the listeners
             // release it.
             MediaPlayer mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(appCtx, alertUri);
-            mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(5).setContentType(4).build());
+            mediaPlayer.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build());
             mediaPlayer.setLooping(false);
             mediaPlayer.prepare();
             mediaPlayer.start();
@@ -229,10 +218,6 @@ public final class OfferAlert {
         } catch (Exception e) {
         }
         Intrinsics.checkNotNull(appCtx);
-        INSTANCE.vibrateOnce(appCtx, new long[]{0, 400, 120, 400, 120, 600});
-    }
-
-    static {
-        $stable = 8;
+        vibrateOnce(appCtx, new long[]{0, 400, 120, 400, 120, 600});
     }
 }
