@@ -18,12 +18,10 @@ fun JsonObject?.str(key: String): String {
 /**
  * A missing key or JSON null gives 0, so an absent value reads the same as 0.
  */
-fun JsonObject?.int_(key: String): Int {
+fun JsonObject?.int(key: String): Int {
     val e = this?.get(key)
     return if (e == null || e.isJsonNull) 0 else e.asInt
 }
-
-fun JsonObject?.int(key: String): Int = int_(key)
 
 /**
  * A missing key or JSON null gives 0.0. Non-numeric values make Gson's conversion throw.
@@ -59,10 +57,7 @@ fun JsonElement?.asObj(): JsonObject? = if (this != null && isJsonObject) asJson
 fun str(o: JsonObject?, key: String): String = o.str(key)
 
 @JvmName("intOf")
-fun int(o: JsonObject?, key: String): Int = o.int_(key)
-
-@JvmName("int_Of")
-fun int_(o: JsonObject?, key: String): Int = o.int_(key)
+fun int(o: JsonObject?, key: String): Int = o.int(key)
 
 @JvmName("dblOf")
 fun dbl(o: JsonObject?, key: String): Double = o.dbl(key)

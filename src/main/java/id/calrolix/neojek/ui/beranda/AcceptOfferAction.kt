@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.google.gson.JsonObject
 import id.calrolix.neojek.data.ApiClient
 import id.calrolix.neojek.data.apiBody
-import id.calrolix.neojek.data.int_
+import id.calrolix.neojek.data.int
 import id.calrolix.neojek.data.str
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -26,7 +26,7 @@ internal class AcceptOfferAction(
     override fun invoke() {
         // Marked handled and the alert stopped before the request, so both hold even if taking the
         // offer fails.
-        setHandled(handled, "${str(offer, "kind")}-${int_(offer, "id")}")
+        setHandled(handled, "${str(offer, "kind")}-${int(offer, "id")}")
         OfferAlert.stop()
         scope.launch {
             setBusy(busy, true)
@@ -38,7 +38,7 @@ internal class AcceptOfferAction(
                             mapOf(
                                 "aksi" to "ambil",
                                 "kind" to str(offer, "kind"),
-                                "id" to int_(offer, "id"),
+                                "id" to int(offer, "id"),
                             ),
                         ),
                     )

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.google.gson.JsonObject
 import id.calrolix.neojek.data.ApiClient
 import id.calrolix.neojek.data.apiBody
-import id.calrolix.neojek.data.int_
+import id.calrolix.neojek.data.int
 import id.calrolix.neojek.data.str
 
 /**
@@ -28,7 +28,7 @@ internal suspend fun rejectOffer(
                 mapOf(
                     "aksi" to "tolak",
                     "kind" to str(offer, "kind"),
-                    "id" to int_(offer, "id"),
+                    "id" to int(offer, "id"),
                 ),
             ),
         )

@@ -1,11 +1,11 @@
 package id.calrolix.neojek.ui.beranda
 
 import com.google.gson.JsonObject
-import id.calrolix.neojek.data.int_
+import id.calrolix.neojek.data.int
 import id.calrolix.neojek.data.str
 
 /**
  * Key is "kind-id", e.g. kind "ride", id 12 gives "ride-12". AcceptOfferAction builds the same
  * string inline; keep both in step.
  */
-internal val TripKey = { it: JsonObject -> "${str(it, "kind")}-${int_(it, "id")}" }
+internal val TripKey = { it: JsonObject -> "${str(it, "kind")}-${int(it, "id")}" }

@@ -3,7 +3,7 @@ package id.calrolix.neojek.ui.dompet
 import id.calrolix.neojek.data.ApiClient
 import id.calrolix.neojek.data.apiBody
 import id.calrolix.neojek.data.asObj
-import id.calrolix.neojek.data.int_
+import id.calrolix.neojek.data.int
 import id.calrolix.neojek.data.str
 import androidx.compose.runtime.MutableState
 
@@ -26,10 +26,10 @@ suspend fun submitTopup(
         val tx = asObj(res.data)
         setTopupOrder(topupOrderDelegate, tx?.let { str(it, "order_id") }.orEmpty())
         setTopupRef(topupRefDelegate, tx?.let { str(it, "reference") }.orEmpty())
-        setTopupFee(topupFeeDelegate, tx?.let { int_(it, "biaya") } ?: 0)
+        setTopupFee(topupFeeDelegate, tx?.let { int(it, "biaya") } ?: 0)
         // Must run after the fee is stored. Without masuk_dompet, 50000 with a fee of 1500 gives
         // 48500.
-        setTopupMasuk(topupMasukDelegate, tx?.let { int_(it, "masuk_dompet") } ?: (nominal.toInt() - getTopupFee(topupFeeDelegate)))
+        setTopupMasuk(topupMasukDelegate, tx?.let { int(it, "masuk_dompet") } ?: (nominal.toInt() - getTopupFee(topupFeeDelegate)))
         setTopupPayName(topupPayNameDelegate, tx?.let { str(it, "payment_name") }.orEmpty().ifBlank { code })
         setTopupUrl(topupUrlDelegate, tx?.let { str(it, "payment_url") }.orEmpty())
         setTopupQr(topupQrDelegate, tx?.let { str(it, "qr_string") }.orEmpty())

@@ -1,7 +1,7 @@
 package id.calrolix.neojek.ui.pesan
 
 import com.google.gson.JsonObject
-import id.calrolix.neojek.data.int_
+import id.calrolix.neojek.data.int
 
 // Kunci item stabil: id pesan.
-internal fun messageIdKey(m: JsonObject): Int = int_(m, "id_msg")
+internal fun messageIdKey(m: JsonObject): Int = int(m, "id_msg")

@@ -32,7 +32,7 @@ import id.calrolix.neojek.data.RealtimeHub
 import id.calrolix.neojek.data.apiBody
 import id.calrolix.neojek.data.arr
 import id.calrolix.neojek.data.asObj
-import id.calrolix.neojek.data.int_
+import id.calrolix.neojek.data.int
 import id.calrolix.neojek.data.str
 import id.calrolix.neojek.ui.components.NeoCard
 import id.calrolix.neojek.ui.theme.NeoColors
@@ -59,7 +59,7 @@ fun PesanScreen(modifier: Modifier = Modifier) {
     }
     // Both effects below are keyed on this id, so opening another thread cancels and restarts
     // them, and 0 (no thread open) stops them.
-    val openId = openThread.value?.let { int_(it, "id_thread") } ?: 0
+    val openId = openThread.value?.let { int(it, "id_thread") } ?: 0
     LaunchedEffect(openId) {
         if (openId <= 0) return@LaunchedEffect
         while (true) {
@@ -68,7 +68,7 @@ fun PesanScreen(modifier: Modifier = Modifier) {
             delay(if (RealtimeHub.isReady()) 22_000 else 3_500)
             // The last element's id_msg is sent as the "after" cursor. An empty list gives 0,
             // which makes loadMessages replace rather than merge.
-            val last = messages.value.lastOrNull()?.let { int_(it, "id_msg") } ?: 0
+            val last = messages.value.lastOrNull()?.let { int(it, "id_msg") } ?: 0
             // A failed poll is dropped so the loop keeps running. Cancellation happens when openId
             // changes and the effect restarts.
             runCatching { loadMessages(error, messages, openId, last) }
@@ -123,7 +123,7 @@ fun PesanScreen(modifier: Modifier = Modifier) {
                     // "ride" with id_ref 42 shows "ride #42".
                     Text(
                         text = str(currentThread, "judul").ifBlank {
-                            "${str(currentThread, "kind")} #${int_(currentThread, "id_ref")}"
+                            "${str(currentThread, "kind")} #${int(currentThread, "id_ref")}"
                         },
                         color = NeoColors.Muted,
                         style = MaterialTheme.typography.bodySmall,
@@ -276,8 +276,8 @@ internal suspend fun loadMessages(
     // Duplicate ids would also break the LazyColumn, whose item keys must be unique. A zero cursor
     // replaces the whole list.
     messages.value = if (after > 0) {
-        val ids = messages.value.map { int_(it, "id_msg") }.toSet()
-        messages.value + list.filter { !ids.contains(int_(it, "id_msg")) }
+        val ids = messages.value.map { int(it, "id_msg") }.toSet()
+        messages.value + list.filter { !ids.contains(int(it, "id_msg")) }
     } else {
         list
     }
@@ -320,7 +320,7 @@ internal suspend fun openChat(
         // Cleared before the fresh load so a previously opened thread's messages are never shown
         // or merged here.
         messages.value = emptyList()
-        loadMessages(error, messages, int_(thread, "id_thread"))
+        loadMessages(error, messages, int(thread, "id_thread"))
         error.value = ""
     } catch (ex: Exception) {
         error.value = ex.message ?: "Jaringan bermasalah"

@@ -5,7 +5,7 @@ import com.google.gson.JsonObject
 import id.calrolix.neojek.data.ApiClient
 import id.calrolix.neojek.data.apiBody
 import id.calrolix.neojek.data.asObj
-import id.calrolix.neojek.data.int_
+import id.calrolix.neojek.data.int
 import kotlinx.coroutines.CoroutineScope
 
 internal class SendMessageAction(
@@ -24,7 +24,7 @@ internal class SendMessageAction(
             val response = api.chat(
                 auth, mapOf(
                     "aksi" to "kirim",
-                    "id_thread" to int_(thread, "id_thread"),
+                    "id_thread" to int(thread, "id_thread"),
                     "isi" to draft.value.trim(),
                 ).apiBody()
             )
@@ -42,7 +42,7 @@ internal class SendMessageAction(
                     messages.value = existing + messageEnvelope
                 } else {
                     // fallback: reload conversation
-                    loadMessages(error, messages, int_(thread, "id_thread"))
+                    loadMessages(error, messages, int(thread, "id_thread"))
                 }
             }
         } catch (exception: Exception) {
