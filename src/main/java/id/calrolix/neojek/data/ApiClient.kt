@@ -27,7 +27,7 @@ object ApiClient {
         @Synchronized get() {
             val base = System.getProperty("neojek.api.base", BuildConfig.API_BASE)
             built?.let { if (base == builtFor) return it }
-            val client = OkHttpClient.Builder().addInterceptor(ApiClientFactory()).build()
+            val client = OkHttpClient.Builder().addInterceptor(ApiClientInterceptor()).build()
             val api = Retrofit.Builder()
                 .baseUrl(base)
                 .client(client)
@@ -42,7 +42,7 @@ object ApiClient {
     /** "Bearer <token>" from the stored session token. */
     suspend fun authHeader(): String = "Bearer " + NeoJekApp.getInstance().tokenStore.getToken().orEmpty()
 
-    /** Every call passes through here (ApiClientFactory); requests go out as built. */
+    /** Every call passes through here (ApiClientInterceptor); requests go out as built. */
     @JvmStatic
     fun intercept(chain: Interceptor.Chain): Response = chain.proceed(chain.request())
 }

@@ -142,7 +142,7 @@ fun BerandaScreen(modifier: Modifier = Modifier, onOpenTrip: () -> Unit) {
 
     val lead = offers.value.firstOrNull()
     // Key timer per tawaran: kind-id.
-    val leadKey = lead?.let(TripKey).orEmpty()
+    val leadKey = lead?.let(offerKey).orEmpty()
     // A missing, null or non-integer remaining time falls back to 20 seconds.
     val leadDetik = lead?.let { it.detikOrNull() ?: 20 }
 
@@ -230,7 +230,7 @@ fun BerandaScreen(modifier: Modifier = Modifier, onOpenTrip: () -> Unit) {
         NjMap(Modifier.fillMaxSize(), pins)
         NeoMapTopBar {
             Surface(
-                onClick = LocationPermissionRequest(
+                onClick = OnlineToggle(
                     askLoc, scope, locOk, busy, online, error, offers, aktif, openWaiting, neocarBoleh, neocarMode,
                 ),
                 enabled = !busy.value,
@@ -325,7 +325,7 @@ fun BerandaScreen(modifier: Modifier = Modifier, onOpenTrip: () -> Unit) {
                 if (neocarMode.value == "trayek") {
                     NeoPillButton(
                         "Buka NeoCar Trayek",
-                        { scope.launch { NeoCarContext.openTrayek(context) } },
+                        { scope.launch { NeoCarPages.openTrayek(context) } },
                         Modifier.fillMaxWidth(),
                         filled = false,
                     )

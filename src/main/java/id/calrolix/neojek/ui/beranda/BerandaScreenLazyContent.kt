@@ -40,7 +40,7 @@ internal class BerandaScreenLazyContent(
     val offers = offersState.value
     // OfferCard receives both offersState and aktifState, so acting on an offer can move it
     // between the two groups.
-    it.items(offers, key = TripKey) { offer ->
+    it.items(offers, key = offerKey) { offer ->
       OfferCard(
         offer = offer,
         leadKey = leadKey,

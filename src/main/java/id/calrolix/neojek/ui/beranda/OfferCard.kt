@@ -38,7 +38,7 @@ internal fun OfferCard(
     neocarModeState: MutableState<String>,
 ) {
     // Only the first offer gets a timer and buttons; the others wait their turn.
-    if (leadKey == null || TripKey(offer) != leadKey) return
+    if (leadKey == null || offerKey(offer) != leadKey) return
     val o = offer
     val detik = detikState
     val handled = handledState

@@ -14,10 +14,10 @@ internal suspend fun checkPpobStatus(busy: MutableState<Boolean>, resultRef: Mut
             throw Exception(env.error ?: "Gagal cek")
         }
         val obj = asObj(env.data)
-        val statusStatus = if (obj != null) str(obj, "status") else null
+        val status = if (obj != null) str(obj, "status") else null
         // Status "x" with ref "R1" gives "Status: x · Ref R1". A missing status leaves the gap
         // empty.
-        setResultMsg(resultMsg, "Status: " + (statusStatus ?: "") + " · Ref " + getResultRef(resultRef))
+        setResultMsg(resultMsg, "Status: " + (status ?: "") + " · Ref " + getResultRef(resultRef))
     } catch (e: Throwable) {
         setError(error, e.message ?: "Gagal cek")
     }

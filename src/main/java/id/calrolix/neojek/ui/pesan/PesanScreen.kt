@@ -225,7 +225,7 @@ fun PesanScreen(modifier: Modifier = Modifier) {
                 items(
                     threads.value.size,
                     key = PesanItemKeyMapper(PesanThreadIdKey, threads.value),
-                    contentType = PesanItemTypeMapper(PesanItemNullKey(), threads.value),
+                    contentType = PesanItemTypeMapper(PesanItemNullContentType(), threads.value),
                 ) { index ->
                     NeoCard {
                         PesanThreadCardContent(threads.value[index], scope, openThread, error, messages)(this)

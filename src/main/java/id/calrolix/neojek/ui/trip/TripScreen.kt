@@ -136,11 +136,11 @@ fun TripScreen(modifier: Modifier = Modifier, onOpenPesan: (() -> Unit)? = null)
                     horizontalArrangement = Arrangement.spacedBy(8.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    NeoPillButton("Google Maps", OpenGoogleMapsClick1(t, context), Modifier.weight(1f))
+                    NeoPillButton("Google Maps", OpenGoogleMapsButtonClick(t, context), Modifier.weight(1f))
                     Image(
                         painterResource(R.drawable.ic_maps_nav),
                         "Buka Google Maps",
-                        Modifier.size(48.dp).clickable(onClick = OpenGoogleMapsClick2(t, context)),
+                        Modifier.size(48.dp).clickable(onClick = OpenGoogleMapsIconClick(t, context)),
                         contentScale = ContentScale.Fit
                     )
                 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 /**
  * Requests location if not yet granted, then toggles set_online on the pool.
  */
-internal class LocationPermissionRequest(
+internal class OnlineToggle(
     private val askLoc: androidx.activity.result.ActivityResultLauncher<String>,
     private val scope: kotlinx.coroutines.CoroutineScope,
     private val locOk: MutableState<Boolean>,

@@ -1,7 +1,7 @@
 package id.calrolix.neojek.ui.pesan
 
 // Default content type for list items: always null.
-internal class PesanItemNullKey : (Any?) -> Nothing? {
+internal class PesanItemNullContentType : (Any?) -> Nothing? {
     /**
      * Ignores the item, so every item gets the same null result.
      */

@@ -1,7 +1,7 @@
 package id.calrolix.neojek.ui.dompet
 
 // Callback that ignores the toggled value.
-internal object DompetScreenLambda1 : (Boolean) -> Unit {
+internal object IgnoreImmersiveChange : (Boolean) -> Unit {
     /**
      * Empty body, so invoking it changes no state and returns immediately.
      */

@@ -7,4 +7,4 @@ import com.google.gson.JsonObject
 /**
  * Builds the handler only; openGoogleMaps runs each time it is invoked.
  */
-internal fun OpenGoogleMapsClick1(t: JsonObject, context: Context): () -> Unit = { openGoogleMaps(context, t) }
+internal fun OpenGoogleMapsButtonClick(t: JsonObject, context: Context): () -> Unit = { openGoogleMaps(context, t) }

@@ -8,4 +8,4 @@ import id.calrolix.neojek.data.str
  * Key is "kind-id", e.g. kind "ride", id 12 gives "ride-12". AcceptOfferAction builds the same
  * string inline; keep both in step.
  */
-internal val TripKey = { it: JsonObject -> "${str(it, "kind")}-${int(it, "id")}" }
+internal val offerKey = { offer: JsonObject -> "${str(offer, "kind")}-${int(offer, "id")}" }
