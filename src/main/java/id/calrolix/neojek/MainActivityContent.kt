@@ -58,9 +58,9 @@ object MainActivityContent {
                                                 mapOf(
                                                         "token" to fcm,
                                                         "platform" to "android",
-                                                        "app_id" to "id.calrolix.neojek",
-                                                        "app_vn" to "2.0.31",
-                                                        "app_vc" to 35
+                                                        "app_id" to BuildConfig.APPLICATION_ID,
+                                                        "app_vn" to BuildConfig.VERSION_NAME,
+                                                        "app_vc" to BuildConfig.VERSION_CODE
                                                 )
                                         )
                                 )

@@ -12,6 +12,7 @@ import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import id.calrolix.neojek.BuildConfig
 import id.calrolix.neojek.NeoJekApp
 import id.calrolix.neojek.R
 import id.calrolix.neojek.ui.beranda.OfferAlert
@@ -33,9 +34,9 @@ class NjFirebaseMessagingService : FirebaseMessagingService() {
                         mapOf(
                             "token" to token,
                             "platform" to "android",
-                            "app_id" to "id.calrolix.neojek",
-                            "app_vn" to "2.0.31",
-                            "app_vc" to 35
+                            "app_id" to BuildConfig.APPLICATION_ID,
+                            "app_vn" to BuildConfig.VERSION_NAME,
+                            "app_vc" to BuildConfig.VERSION_CODE
                         )
                     )
                 )
@@ -72,7 +73,7 @@ class NjFirebaseMessagingService : FirebaseMessagingService() {
 
         /** High-importance channel for incoming orders, with the order voice as its sound. */
         fun ensureOrderChannel(context: Context) {
-            if (Build.VERSION.SDK_INT < 26) return
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
             val ch = NotificationChannel(CHANNEL_ORDER, "Order masuk", NotificationManager.IMPORTANCE_HIGH)
             ch.setSound(
                 soundUri(context),

@@ -39,6 +39,7 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import id.calrolix.neojek.BuildConfig
 import id.calrolix.neojek.NeoJekApp
 import id.calrolix.neojek.R
 import id.calrolix.neojek.data.ApiClient
@@ -268,8 +269,8 @@ fun AuthScreen() {
                                                     "password" to password,
                                                     "lanjut_pengajuan" to true,
                                                     "device_label" to "NeoJek Android",
-                                                    "app_vn" to "2.0.31",
-                                                    "app_vc" to 35,
+                                                    "app_vn" to BuildConfig.VERSION_NAME,
+                                                    "app_vc" to BuildConfig.VERSION_CODE,
                                                 )
                                             )
                                         )
@@ -310,8 +311,8 @@ fun AuthScreen() {
                                                     "challenge" to challenge,
                                                     "lanjut_pengajuan" to true,
                                                     "device_label" to "NeoJek Android",
-                                                    "app_vn" to "2.0.31",
-                                                    "app_vc" to 35,
+                                                    "app_vn" to BuildConfig.VERSION_NAME,
+                                                    "app_vc" to BuildConfig.VERSION_CODE,
                                                 )
                                             )
                                         )

@@ -2,6 +2,7 @@ package id.calrolix.neojek.ui.auth
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import id.calrolix.neojek.BuildConfig
 import id.calrolix.neojek.data.ApiClient
 import id.calrolix.neojek.data.apiBody
 
@@ -67,8 +68,8 @@ internal suspend fun verifyOtp(
                     "intent" to "daftar",
                     "allow_daftar" to true,
                     "device_label" to "NeoJek Android",
-                    "app_vn" to "2.0.31",
-                    "app_vc" to 35
+                    "app_vn" to BuildConfig.VERSION_NAME,
+                    "app_vc" to BuildConfig.VERSION_CODE
                 )
             )
         )

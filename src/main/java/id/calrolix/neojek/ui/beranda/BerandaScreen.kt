@@ -76,7 +76,7 @@ fun BerandaScreen(modifier: Modifier = Modifier, onOpenTrip: () -> Unit) {
     val busy = remember { mutableStateOf(false) }
     val neocarBoleh = remember { mutableStateOf(false) }
     val neocarMode = remember { mutableStateOf("") }
-    val prefs = remember { context.getSharedPreferences("njk_ui", 0) }
+    val prefs = remember { context.getSharedPreferences("njk_ui", Context.MODE_PRIVATE) }
     // Autobid ON = ambil order otomatis (default). OFF = tolak otomatis.
     val autobid = remember { mutableStateOf(prefs.getBoolean("autobid", true)) }
     // -1 means no countdown is shown (see the detik.value >= 0 check below).

@@ -248,7 +248,7 @@ fun DompetScreen(
     val actions = listOf(
         GridAction("tarik", "Tarik", Icons.Default.Money, Color(0xFFFFE4D6), null),
         GridAction("topup", "Top Up", Icons.Default.AddCard, Color(0xFFDCFCE7), null),
-        GridAction("neopay", "NeoPay", Icons.Default.QrCode, Color(0xFFDDF3FC), null),
+        GridAction("neopay", "NeoPay", Icons.Default.QrCode, NeoColors.BlueSoft, null),
         GridAction("mutasi", "Mutasi", Icons.Default.History, Color(0xFFE0F2FE), null),
         GridAction("ppob", "PPOB", Icons.Default.Receipt, Color(0xFFEDE9FE), null),
         GridAction("rekening", "Rekening", Icons.Default.AccountBalance, Color(0xFFFCE7F3), null),

@@ -36,6 +36,7 @@ import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.play.core.install.model.InstallStatus
 import com.google.android.play.core.install.model.UpdateAvailability
+import id.calrolix.neojek.BuildConfig
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
@@ -99,8 +100,7 @@ fun InAppUpdateHost(
         if (serverPrompted) return
         Thread {
             val remote = fetchRemoteVersion() ?: return@Thread
-            // 35 is the installed versionCode
-            if (remote.code <= 35) return@Thread
+            if (remote.code <= BuildConfig.VERSION_CODE) return@Thread
             // Compose state and the download start are touched only on the main thread.
             Handler(Looper.getMainLooper()).post {
                 if (serverPrompted) return@post
@@ -206,8 +206,7 @@ fun checkPlayUpdateManual(
     // thread.
     Thread {
         val remote = fetchRemoteVersion()
-        // 35 is the installed versionCode
-        val serverNewer = remote != null && remote.code > 35
+        val serverNewer = remote != null && remote.code > BuildConfig.VERSION_CODE
         // Shows versionName when present, else versionCode, else an empty label.
         val label = remote?.name?.takeIf { it.isNotBlank() }
             ?: remote?.code?.toString() ?: ""
