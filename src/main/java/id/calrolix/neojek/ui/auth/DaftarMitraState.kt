@@ -3,7 +3,7 @@ package id.calrolix.neojek.ui.auth
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 
-// State accessors for the registration pieces (DaftarMitraOtp.kt, DaftarMitraSubmit.kt); each
+// State accessors for the registration actions (DaftarMitraOtp.kt, DaftarMitraSubmit.kt); each
 // reads or writes the DaftarMitraScreen state handed in.
 
 internal fun setBusy(s: MutableState<Boolean>, v: Boolean) { s.value = v }

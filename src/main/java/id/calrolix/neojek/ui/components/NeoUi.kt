@@ -31,14 +31,12 @@ import id.calrolix.neojek.ui.theme.NeoColors
  */
 @Composable
 fun NeoCard(modifier: Modifier = Modifier, content: @Composable ColumnScope.() -> Unit) {
-    // One width serves as both the shadow elevation and the border stroke, so change them together.
-    val borderWidth = 1.dp
     Surface(
         modifier.fillMaxWidth(),
         shape = RoundedCornerShape(16.dp),
         color = Color.White,
-        shadowElevation = borderWidth,
-        border = BorderStroke(borderWidth, Color(0xFFE2E8F0)),
+        shadowElevation = 1.dp,
+        border = BorderStroke(1.dp, Color(0xFFE2E8F0)),
     ) {
         Column(Modifier.padding(14.dp), verticalArrangement = Arrangement.spacedBy(6.dp), content = content)
     }
@@ -76,9 +74,7 @@ fun NeoChip(text: String, active: Boolean, modifier: Modifier = Modifier, onClic
 fun NeoGradientHero(title: String, amount: String, subtitle: String, modifier: Modifier = Modifier) {
     // List order is gradient order: blue is the first colour and blueDeep the last.
     val brush = Brush.horizontalGradient(listOf(NeoColors.Blue, NeoColors.BlueDeep))
-    // This one value is both the corner radius and the padding.
-    val inset = 18.dp
-    Box(modifier.fillMaxWidth().background(brush, RoundedCornerShape(inset)).padding(inset)) {
+    Box(modifier.fillMaxWidth().background(brush, RoundedCornerShape(18.dp)).padding(18.dp)) {
         Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
             Text(title, color = Color.White.copy(alpha = 0.85f), style = MaterialTheme.typography.bodySmall)
             Text(

@@ -72,7 +72,7 @@ internal suspend fun sayaScreenReload(
     rekenings: MutableState<List<JsonObject>>,
 ) = reload(nama, fotoUrl, hp, isMitra, mitra, dokumenKurang, mouSiap, hasPin, rekenings)
 
-// One-line accessors through which the pieces beside SayaScreen read and write its state.
+// One-line accessors through which the actions beside SayaScreen read and write its state.
 internal fun setMsg(state: MutableState<String>, value: String) { state.value = value }
 internal fun setError(state: MutableState<String>, value: String) { state.value = value }
 internal fun setBusy(state: MutableState<Boolean>, value: Boolean) { state.value = value }
