@@ -22,7 +22,7 @@ internal class AcceptOfferAction(
     private val openWaiting: MutableState<Int>,
     private val neocarBoleh: MutableState<Boolean>,
     private val neocarMode: MutableState<String>,
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         // Marked handled and the alert stopped before the request, so both hold even if taking the
         // offer fails.

@@ -28,19 +28,19 @@ internal class BerandaScreenLazyContent(
   /**
    * Active trips come before offers in the same list; an empty active list adds no items.
    */
-  override fun invoke(it: LazyListScope) {
+  override fun invoke(list: LazyListScope) {
     if (aktifState.value.isNotEmpty()) {
       val aktif = aktifState.value
       // Keys must be unique across both groups, since Compose throws on a duplicate key in one
       // list.
-      it.items(aktif, key = ::aktifTripKey) { trip ->
+      list.items(aktif, key = ::aktifTripKey) { trip ->
         AktifTrackingCard(trip, context = context, onTap = onOpenTrip)
       }
     }
     val offers = offersState.value
     // OfferCard receives both offersState and aktifState, so acting on an offer can move it
     // between the two groups.
-    it.items(offers, key = offerKey) { offer ->
+    list.items(offers, key = offerKey) { offer ->
       OfferCard(
         offer = offer,
         leadKey = leadKey,

@@ -39,26 +39,15 @@ internal fun OfferCard(
 ) {
     // Only the first offer gets a timer and buttons; the others wait their turn.
     if (leadKey == null || offerKey(offer) != leadKey) return
-    val o = offer
-    val detik = detikState
-    val handled = handledState
-    val busy = busyState
-    val error = errorState
-    val online = onlineState
-    val offers = offersState
-    val aktif = aktifState
-    val openWaiting = openWaitingState
-    val neocarBoleh = neocarBolehState
-    val neocarMode = neocarModeState
     Column(verticalArrangement = Arrangement.spacedBy(10.dp)) {
-        if (detik.value >= 0) {
+        if (detikState.value >= 0) {
             // The timer turns red at 5 seconds or less.
-            val color = if (detik.value <= 5) {
+            val color = if (detikState.value <= 5) {
                 MaterialTheme.colorScheme.error
             } else {
                 NeoColors.BlueDeep
             }
-            Text("${detik.value}s", style = MaterialTheme.typography.titleSmall, color = color)
+            Text("${detikState.value}s", style = MaterialTheme.typography.titleSmall, color = color)
         }
         Row(
             Modifier.fillMaxWidth(),
@@ -69,9 +58,12 @@ internal fun OfferCard(
                 {
                     // Set before the request so the countdown loop and the alert stop
                     // even if the network is slow.
-                    handled.value = leadKey
+                    handledState.value = leadKey
                     scope.launch {
-                        rejectOffer(o, error, online, offers, aktif, openWaiting, neocarBoleh, neocarMode)
+                        rejectOffer(
+                            offer, errorState, onlineState, offersState, aktifState,
+                            openWaitingState, neocarBolehState, neocarModeState,
+                        )
                     }
                 },
                 Modifier.weight(1f),
@@ -80,8 +72,8 @@ internal fun OfferCard(
             NeoPillButton(
                 "Ambil",
                 AcceptOfferAction(
-                    o, scope, handled, onOpenTrip, busy, error,
-                    online, offers, aktif, openWaiting, neocarBoleh, neocarMode,
+                    offer, scope, handledState, onOpenTrip, busyState, errorState,
+                    onlineState, offersState, aktifState, openWaitingState, neocarBolehState, neocarModeState,
                 ),
                 Modifier.weight(1f),
                 filled = true,

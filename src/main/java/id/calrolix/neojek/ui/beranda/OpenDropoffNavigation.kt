@@ -6,18 +6,18 @@ import id.calrolix.neojek.data.str
 
 internal class OpenDropoffNavigation(
     private val context: Context,
-    private val offer: JsonObject,
-) : Function0<Unit> {
+    private val trip: JsonObject,
+) : () -> Unit {
     override fun invoke() {
         // The antar pair is preferred; the tujuan pair is used only when coord returns null for
         // antar.
-        val lat = coord(offer, "antar_lat", "antar_lng")
-            ?: coord(offer, "tujuan_lat", "tujuan_lng")
+        val point = coord(trip, "antar_lat", "antar_lng")
+            ?: coord(trip, "tujuan_lat", "tujuan_lng")
         openGoogleNavigation(
             context,
             MapsNavTarget(
-                lat,
-                str(offer, "tujuan"),
+                point,
+                str(trip, "tujuan"),
                 "Tujuan",
             ),
         )

@@ -6,8 +6,8 @@ import id.calrolix.neojek.data.str
 
 internal class OpenPickupNavigation(
     private val context: Context,
-    private val offer: JsonObject,
-) : Function0<Unit> {
+    private val trip: JsonObject,
+) : () -> Unit {
     /**
      * Pickup uses only the jemput coordinate pair, with no fallback pair, unlike the dropoff
      * action.
@@ -16,8 +16,8 @@ internal class OpenPickupNavigation(
         openGoogleNavigation(
             context,
             MapsNavTarget(
-                coord(offer, "jemput_lat", "jemput_lng"),
-                str(offer, "jemput"),
+                coord(trip, "jemput_lat", "jemput_lng"),
+                str(trip, "jemput"),
                 "Jemput",
             ),
         )

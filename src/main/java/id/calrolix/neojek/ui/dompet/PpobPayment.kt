@@ -29,11 +29,9 @@ internal suspend fun payPpob(
         val res =
             apiBody(
                 mapOf(
-                    *arrayOf(
-                        "kat" to getKat(kat),
-                        "kode" to str(sel, "kode"),
-                        "tujuan" to getTujuan(tujuan),
-                    )
+                    "kat" to getKat(kat),
+                    "kode" to str(sel, "kode"),
+                    "tujuan" to getTujuan(tujuan),
                 ))
         val env = api.ppobBeli(auth, res)
         // A failed envelope becomes an exception carrying the server error or "Gagal bayar". The
@@ -43,16 +41,15 @@ internal suspend fun payPpob(
         }
         val obj = asObj(env.data)
         val message = if (obj != null) str(obj, "message") else null
-        var msg = if (message == null) "" else message
+        var msg = message ?: ""
         if (msg.isBlank()) {
             msg = "Transaksi " + (if (obj != null) str(obj, "status") else null)
         }
         setResultMsg(resultMsg, msg)
         val refId = if (obj != null) str(obj, "ref_id") else null
-        setResultRef(resultRef, if (refId == null) "" else refId)
+        setResultRef(resultRef, refId ?: "")
         // When data is not an object, saldo keeps its current value.
-        val saldoVal = if (obj != null) dbl(obj, "saldo") else getSaldo(saldo)
-        setSaldo(saldo, saldoVal)
+        setSaldo(saldo, if (obj != null) dbl(obj, "saldo") else getSaldo(saldo))
         // The step moves to "done" only when every step above succeeds.
         setStep(step, "done")
     } catch (e: Throwable) {

@@ -8,5 +8,5 @@ internal object ProductIdOrRefId : (JsonObject) -> String {
     /**
      * An item with both fields blank gets an empty key, so two such items share one.
      */
-    override fun invoke(it: JsonObject): String = str(it, "id").ifBlank { str(it, "ref_id") }
+    override fun invoke(product: JsonObject): String = str(product, "id").ifBlank { str(product, "ref_id") }
 }

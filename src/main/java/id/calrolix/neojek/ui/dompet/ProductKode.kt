@@ -7,5 +7,5 @@ import id.calrolix.neojek.data.str
  * Item key from "kode" alone, with no fallback to another field.
  */
 internal object ProductKode : (JsonObject) -> String {
-    override fun invoke(it: JsonObject): String = str(it, "kode")
+    override fun invoke(product: JsonObject): String = str(product, "kode")
 }

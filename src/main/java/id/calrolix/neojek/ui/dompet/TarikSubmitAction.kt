@@ -22,11 +22,11 @@ internal class TarikSubmitAction(
                 val api = ApiClient.api
                 val token = ApiClient.authHeader()
                 // A blank amount, or one too long to fit a Long, is sent as 0.
-                val jumlahPotong = tarikJumlah.value.toLongOrNull() ?: 0L
+                val jumlah = tarikJumlah.value.toLongOrNull() ?: 0L
                 val rekId = readTarikRekId(tarikRekId)
                 val res = api.dompetTarik(
                     token,
-                    apiBody(mapOf("jumlah" to jumlahPotong, "id_rekening" to rekId))
+                    apiBody(mapOf("jumlah" to jumlah, "id_rekening" to rekId))
                 )
                 if (!res.ok) {
                     setError(error, res.error ?: "Gagal tarik")
@@ -35,7 +35,7 @@ internal class TarikSubmitAction(
                     // The panel is closed and home data reloaded only after the server reports ok.
                     reloadHome()
                 }
-            } catch (e: kotlin.Exception) {
+            } catch (e: Exception) {
                 // Any thrown failure is shown as text, with "Gagal" when it has no message.
                 setError(error, e.message ?: "Gagal")
             } finally {

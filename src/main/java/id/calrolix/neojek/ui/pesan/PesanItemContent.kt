@@ -33,7 +33,7 @@ class PesanItemContent(
     @Composable
     operator fun invoke(itemScope: LazyItemScope, index: Int) {
         // The item is read during composition, so the click handler below keeps this exact object.
-        val it = items[index]
+        val trip = items[index]
         NeoCard {
             // Each tap launches its own openChat coroutine in scope without waiting for it, and
             // all of them share busy, error and messages.
@@ -42,7 +42,7 @@ class PesanItemContent(
                     .fillMaxWidth()
                     .clickable(
                         onClick = {
-                            scope.launch { openChat(busy, error, openThread, messages, it.str("kind"), it.int("id"), it.str("kode"), it.str("produk")) }
+                            scope.launch { openChat(busy, error, openThread, messages, trip.str("kind"), trip.int("id"), trip.str("kode"), trip.str("produk")) }
                         }
                     ),
                 horizontalArrangement = Arrangement.SpaceBetween,
@@ -54,11 +54,11 @@ class PesanItemContent(
                     // Falls back to kind when produk is blank, so the title is empty only when
                     // both fields are.
                     Text(
-                        it.str("produk").ifBlank { it.str("kind") },
+                        trip.str("produk").ifBlank { trip.str("kind") },
                         fontWeight = FontWeight.Bold
                     )
                     Text(
-                        it.str("kode"),
+                        trip.str("kode"),
                         style = MaterialTheme.typography.bodySmall,
                         color = NeoColors.Muted
                     )

@@ -5,11 +5,11 @@ import androidx.compose.runtime.MutableState
 internal class SayaFilterNoRek(
     private val noRekDelegate: MutableState<String>,
 ) : (String) -> Unit {
-    override fun invoke(it: String) {
+    override fun invoke(input: String) {
         // Keeps only letters and digits, so "123-45 6" is stored as "123456".
         sayaScreenSetNoRek(
             noRekDelegate,
-            it.filter { c -> c.isLetterOrDigit() }
+            input.filter { c -> c.isLetterOrDigit() }
         )
     }
 }

@@ -22,7 +22,7 @@ internal class SayaScreenUndurAction(
     private val hasPinDelegate: MutableState<Boolean>,
     private val rekeningsDelegate: MutableState<List<JsonObject>>,
     private val confirmUndurDelegate: MutableState<Boolean>,
-) : Function0<Unit> {
+) : () -> Unit {
     override fun invoke() {
         scope.launch {
             setBusy(busyDelegate, true)
