@@ -364,7 +364,7 @@ fun DaftarMitraScreen(
                     Text("Jenis kendaraan", color = NeoColors.BlueDeep, fontWeight = FontWeight.SemiBold)
                     // These fallbacks are used when the meta load failed or returned no vehicle
                     // types.
-                    val jenisLabel = jenisOpts.value.ifEmpty {
+                    val jenisOptions = jenisOpts.value.ifEmpty {
                         listOf(
                             Opsi("motor", "Motor"),
                             Opsi("mobil", "Mobil"),
@@ -374,7 +374,7 @@ fun DaftarMitraScreen(
                     // Each selection, even of the current chip, trims the chosen services and
                     // resets the SIM type.
                     ChipRow(
-                        options = jenisLabel,
+                        options = jenisOptions,
                         selected = jenis.value,
                         onSelect = {
                             jenis.value = it
@@ -386,10 +386,10 @@ fun DaftarMitraScreen(
                     // Uppercased while typing.
                     OutlinedTextField(plat.value, { plat.value = it.uppercase().take(20) }, label = { Text("Plat nomor") }, singleLine = true, modifier = Modifier.fillMaxWidth(), colors = fieldColors)
                     Text("Jenis SIM", color = NeoColors.BlueDeep, fontWeight = FontWeight.SemiBold)
-                    val simLabel = simOpts.value.ifEmpty {
+                    val simOptions = simOpts.value.ifEmpty {
                         listOf(Opsi("C", "SIM C"), Opsi("A", "SIM A"), Opsi("B", "SIM B"))
                     }
-                    ChipRow(options = simLabel, selected = simJenis.value, onSelect = { simJenis.value = it })
+                    ChipRow(options = simOptions, selected = simJenis.value, onSelect = { simJenis.value = it })
                     // Free text capped at 10 characters. It is not validated.
                     OutlinedTextField(stnkSampai.value, { stnkSampai.value = it.take(10) }, label = { Text("STNK berlaku s.d.") }, singleLine = true, modifier = Modifier.fillMaxWidth(), colors = fieldColors)
                     Text("Layanan yang dilayani", color = NeoColors.BlueDeep, fontWeight = FontWeight.SemiBold)

@@ -1,9 +1,10 @@
 package id.calrolix.neojek.ui.beranda
 
+import android.content.SharedPreferences
 import androidx.compose.runtime.MutableState
 
 internal class AutobidToggle(
-    private val prefs: android.content.SharedPreferences,
+    private val prefs: SharedPreferences,
     private val autobid: MutableState<Boolean>,
 ) : () -> Unit {
     override fun invoke() {

@@ -404,7 +404,7 @@ internal fun openGoogleNavigation(context: Context, target: MapsNavTarget) {
                 "&travelmode=driving",
         )
     }
-    val googleMaps = android.content.Intent(android.content.Intent.ACTION_VIEW, googleNav).apply {
+    val googleMaps = Intent(Intent.ACTION_VIEW, googleNav).apply {
         // Restricted to the Google Maps app. If it isn't installed, startActivity throws and the
         // geo fallback below runs.
         setPackage("com.google.android.apps.maps")
@@ -424,7 +424,7 @@ internal fun openGoogleNavigation(context: Context, target: MapsNavTarget) {
     // If no app handles geo either, the failure is swallowed and nothing opens.
     runCatching {
         context.startActivity(
-            android.content.Intent(android.content.Intent.ACTION_VIEW, geo).apply {
+            Intent(Intent.ACTION_VIEW, geo).apply {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             },
         )

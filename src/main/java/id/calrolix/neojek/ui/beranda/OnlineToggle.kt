@@ -1,18 +1,20 @@
 package id.calrolix.neojek.ui.beranda
 
 import android.Manifest
+import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.MutableState
 import com.google.gson.JsonObject
 import id.calrolix.neojek.data.ApiClient
 import id.calrolix.neojek.data.apiBody
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
  * Requests location if not yet granted, then toggles set_online on the pool.
  */
 internal class OnlineToggle(
-    private val askLoc: androidx.activity.result.ActivityResultLauncher<String>,
-    private val scope: kotlinx.coroutines.CoroutineScope,
+    private val askLoc: ActivityResultLauncher<String>,
+    private val scope: CoroutineScope,
     private val locOk: MutableState<Boolean>,
     private val busy: MutableState<Boolean>,
     private val online: MutableState<Boolean>,

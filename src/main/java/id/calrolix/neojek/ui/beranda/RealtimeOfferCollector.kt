@@ -3,13 +3,14 @@ package id.calrolix.neojek.ui.beranda
 import androidx.compose.runtime.MutableState
 import com.google.gson.JsonObject
 import id.calrolix.neojek.data.RealtimeHub
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * RealtimeHub collector: on `kurir.offer` reload the home data, ignoring any failure.
  */
 internal class RealtimeOfferCollector(
-    private val scope: kotlinx.coroutines.CoroutineScope,
+    private val scope: CoroutineScope,
     private val error: MutableState<String>,
     private val online: MutableState<Boolean>,
     private val offers: MutableState<List<JsonObject>>,

@@ -1,5 +1,9 @@
 package id.calrolix.neojek.ui.dompet
 
+import android.Manifest
+import android.content.pm.PackageManager
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -22,6 +26,7 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -51,6 +56,7 @@ import id.calrolix.neojek.ui.components.NeoSectionTitle
 import id.calrolix.neojek.ui.components.NeoStatusBadge
 import id.calrolix.neojek.ui.format.rupiah
 import id.calrolix.neojek.ui.theme.NeoColors
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 @Composable
@@ -105,13 +111,13 @@ fun DompetScreen(
         // The permission is read once, at first composition. After that it changes only through
         // the launcher result.
         mutableStateOf(
-            ContextCompat.checkSelfPermission(ctx, android.Manifest.permission.CAMERA) == android.content.pm.PackageManager.PERMISSION_GRANTED
+            ContextCompat.checkSelfPermission(ctx, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED
         )
     }
     var camGranted by camGrantedState
 
-    val camLauncher = androidx.activity.compose.rememberLauncherForActivityResult(
-        contract = androidx.activity.result.contract.ActivityResultContracts.RequestPermission()
+    val camLauncher = rememberLauncherForActivityResult(
+        contract = ActivityResultContracts.RequestPermission()
     ) { ok ->
         camGranted = ok
         // A grant does not clear an error that is already shown.
@@ -241,7 +247,7 @@ fun DompetScreen(
 
     // Immersive mode is on exactly for the three full-screen panels, and it is sent again on every
     // panel change.
-    androidx.compose.runtime.LaunchedEffect(panel) {
+    LaunchedEffect(panel) {
         onImmersiveChange(panel == "ppob" || panel == "topup" || panel == "neopay")
     }
 
@@ -254,12 +260,12 @@ fun DompetScreen(
         GridAction("rekening", "Rekening", Icons.Default.AccountBalance, Color(0xFFFCE7F3), null),
     )
 
-    androidx.compose.runtime.LaunchedEffect(Unit) {
+    LaunchedEffect(Unit) {
         // This runs once each time the screen enters composition; reloadHome shows a failure itself.
         reloadHome()
     }
 
-    androidx.compose.runtime.LaunchedEffect(tab) {
+    LaunchedEffect(tab) {
 
         try {
 
@@ -281,7 +287,7 @@ fun DompetScreen(
     }
 
     // Polls the top-up status while the payment page is open and not yet paid.
-    androidx.compose.runtime.LaunchedEffect(panel, topupOrder) {
+    LaunchedEffect(panel, topupOrder) {
 
         if (panel != "topup") return@LaunchedEffect
         // topupPaid is no key, so setting it below does not cancel the close that follows it.
@@ -294,7 +300,7 @@ fun DompetScreen(
 
             // The delay comes first, so the first status request goes out 2.5 s after the payment
             // page opens and then every 2.5 s. The loop has no attempt limit.
-            kotlinx.coroutines.delay(2500)
+            delay(2500)
 
             // A failed request yields null and the loop keeps polling instead of ending the
             // effect.
@@ -316,7 +322,7 @@ fun DompetScreen(
 
                     topupPaid = true
                     info = "Top up masuk. Saldo sudah diperbarui."
-                    kotlinx.coroutines.delay(900)
+                    delay(900)
 
                     break
                 }
@@ -417,7 +423,7 @@ fun DompetScreen(
     NeoPayFullScreen(
         modifier.fillMaxSize(),
         camGranted,
-        { camLauncher.launch(android.Manifest.permission.CAMERA) },
+        { camLauncher.launch(Manifest.permission.CAMERA) },
         scanRaw,
         payHp,
         payJumlah,

@@ -3,6 +3,8 @@ package id.calrolix.neojek.ui.dompet
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -15,6 +17,7 @@ import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -52,10 +55,10 @@ internal fun NeoPayFullScreen(
     onRescan: () -> Unit,
     onBayar: () -> Unit,
 ) {
-    androidx.compose.foundation.layout.Column(
+    Column(
         modifier.fillMaxSize().background(Color.Black).systemBarsPadding(),
     ) {
-        androidx.compose.foundation.layout.Row(
+        Row(
             Modifier.fillMaxWidth().background(NeoColors.Blue).padding(4.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -71,7 +74,7 @@ internal fun NeoPayFullScreen(
             // Permission is checked before scanRaw, so the camera preview is only composed once
             // camGranted is true.
             !camGranted ->
-                androidx.compose.foundation.layout.Column(
+                Column(
                     Modifier.fillMaxWidth().weight(1f).padding(24.dp),
                     horizontalAlignment = Alignment.CenterHorizontally,
                     verticalArrangement = Arrangement.Center,
@@ -104,7 +107,7 @@ internal fun NeoPayFullScreen(
             }
 
             else ->
-                androidx.compose.foundation.layout.Column(
+                Column(
                     Modifier.fillMaxWidth().weight(1f).background(Color.White)
                         .verticalScroll(androidx.compose.foundation.rememberScrollState())
                         .padding(16.dp),
@@ -119,7 +122,7 @@ internal fun NeoPayFullScreen(
                     } else {
                         // Non-digits are stripped from typed or pasted text, but the length is not
                         // capped, so the amount string can be any number of digits.
-                        androidx.compose.material3.OutlinedTextField(
+                        OutlinedTextField(
                             value = payJumlah,
                             onValueChange = { v -> onPayJumlah(v.filter { it.isDigit() }) },
                             modifier = Modifier.fillMaxWidth(),
@@ -132,7 +135,7 @@ internal fun NeoPayFullScreen(
                     }
                     // The PIN is reduced to digits and cut to 6 characters before it reaches
                     // onPayPin. Pasting "12-34-5678" gives "123456".
-                    androidx.compose.material3.OutlinedTextField(
+                    OutlinedTextField(
                         value = payPin,
                         onValueChange = { v -> onPayPin(v.filter { it.isDigit() }.take(6)) },
                         modifier = Modifier.fillMaxWidth(),

@@ -44,7 +44,6 @@ import androidx.compose.ui.unit.dp
 import com.google.gson.JsonObject
 
 import id.calrolix.neojek.data.ApiClient
-import id.calrolix.neojek.data.NjkApi
 import id.calrolix.neojek.data.arr
 import id.calrolix.neojek.data.asObj
 import id.calrolix.neojek.data.bool
@@ -55,37 +54,38 @@ import id.calrolix.neojek.ui.components.NeoPillButton
 import id.calrolix.neojek.ui.format.rupiah
 import id.calrolix.neojek.ui.theme.NeoColors
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
 fun PpobScreen(modifier: Modifier = Modifier, onClose: () -> Unit) {
   // Screen state machine: "kat" → "produk" → "confirm" → "done", with "riwayat" reachable only
   // from "kat". An unrecognised value shows the "PPOB" title and no body.
-  val stepState = androidx.compose.runtime.remember { mutableStateOf("kat") }
+  val stepState = remember { mutableStateOf("kat") }
   var step by stepState
-  val busyState = androidx.compose.runtime.remember { mutableStateOf(false) }
+  val busyState = remember { mutableStateOf(false) }
   var busy by busyState
-  val errorState = androidx.compose.runtime.remember { mutableStateOf("") }
+  val errorState = remember { mutableStateOf("") }
   var error by errorState
-  val saldoState = androidx.compose.runtime.remember { mutableStateOf(0.0) }
+  val saldoState = remember { mutableStateOf(0.0) }
   var saldo by saldoState
-  var blocked by androidx.compose.runtime.remember { mutableStateOf(false) }
-  var blockMsg by androidx.compose.runtime.remember { mutableStateOf("") }
-  var kategori by androidx.compose.runtime.remember { mutableStateOf(emptyList<JsonObject>()) }
-  val katState = androidx.compose.runtime.remember { mutableStateOf("") }
+  var blocked by remember { mutableStateOf(false) }
+  var blockMsg by remember { mutableStateOf("") }
+  var kategori by remember { mutableStateOf(emptyList<JsonObject>()) }
+  val katState = remember { mutableStateOf("") }
   var kat by katState
-  val tujuanState = androidx.compose.runtime.remember { mutableStateOf("") }
+  val tujuanState = remember { mutableStateOf("") }
   var tujuan by tujuanState
-  val inquiryNoteState = androidx.compose.runtime.remember { mutableStateOf("") }
+  val inquiryNoteState = remember { mutableStateOf("") }
   var inquiryNote by inquiryNoteState
-  var items by androidx.compose.runtime.remember { mutableStateOf(emptyList<JsonObject>()) }
-  val selectedState = androidx.compose.runtime.remember { mutableStateOf<JsonObject?>(null) }
+  var items by remember { mutableStateOf(emptyList<JsonObject>()) }
+  val selectedState = remember { mutableStateOf<JsonObject?>(null) }
   var selected by selectedState
-  val resultMsgState = androidx.compose.runtime.remember { mutableStateOf("") }
+  val resultMsgState = remember { mutableStateOf("") }
   var resultMsg by resultMsgState
-  val resultRefState = androidx.compose.runtime.remember { mutableStateOf("") }
+  val resultRefState = remember { mutableStateOf("") }
   var resultRef by resultRefState
-  var riwayat by androidx.compose.runtime.remember { mutableStateOf(emptyList<JsonObject>()) }
+  var riwayat by remember { mutableStateOf(emptyList<JsonObject>()) }
   val scope = rememberCoroutineScope()
 
   // Runs once when the screen enters composition. The actual request is launched in the remembered
@@ -315,7 +315,7 @@ fun PpobScreen(modifier: Modifier = Modifier, onClose: () -> Unit) {
  * that are not JSON objects are dropped.
  */
 private fun loadMeta(
-    scope: kotlinx.coroutines.CoroutineScope,
+    scope: CoroutineScope,
     setBusy: (Boolean) -> Unit,
     setError: (String) -> Unit,
     setSaldo: (Double) -> Unit,
@@ -342,7 +342,7 @@ private fun loadMeta(
 }
 
 private fun loadProduk(
-    scope: kotlinx.coroutines.CoroutineScope,
+    scope: CoroutineScope,
     setBusy: (Boolean) -> Unit,
     setError: (String) -> Unit,
     setItems: (List<JsonObject>) -> Unit,
@@ -371,7 +371,7 @@ private fun loadProduk(
 }
 
 private fun loadRiwayat(
-    scope: kotlinx.coroutines.CoroutineScope,
+    scope: CoroutineScope,
     setBusy: (Boolean) -> Unit,
     setRiwayat: (List<JsonObject>) -> Unit,
     setStep: (String) -> Unit,

@@ -67,7 +67,7 @@ fun MainShell() {
     // non-immersive.
     LaunchedEffect(tab) { if (tab != 3) dompetImmersive = false }
 
-    // Both conditions are needed. The effect below clears the flag only after a composition with
+    // Both conditions are needed. The effect above clears the flag only after a composition with
     // the new tab, so the tab check hides immersive mode on the very first frame after leaving
     // Dompet.
     val immersive = tab == 3 && dompetImmersive

@@ -35,11 +35,11 @@ internal class SendMessageAction(
                 // the text.
                 draft.value = ""
                 // Prefer the message returned by the API (uses JSON `message` object)
-                val messageEnvelope = response.data?.asObj()?.get("message")?.asObj()
-                if (messageEnvelope != null) {
+                val sent = response.data?.asObj()?.get("message")?.asObj()
+                if (sent != null) {
                     val existing = messages.value
                     // Assigning a new list makes the state change observable.
-                    messages.value = existing + messageEnvelope
+                    messages.value = existing + sent
                 } else {
                     // fallback: reload conversation
                     loadMessages(error, messages, int(thread, "id_thread"))

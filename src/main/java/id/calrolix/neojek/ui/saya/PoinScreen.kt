@@ -135,12 +135,12 @@ fun PoinScreen(modifier: Modifier = Modifier, onClose: () -> Unit) {
                             style = MaterialTheme.typography.headlineMedium
                         )
                         // "aktif" wins over "jadwal" when both are true.
-                        val ctx = when {
+                        val programText = when {
                             d.bool("aktif") -> "Program aktif · sisa ${d.int("sisa_hari")} hari"
                             d.bool("jadwal") -> "Program dijadwalkan ${d.str("mulai")} — ${d.str("selesai")}"
                             else -> "Program poin sedang nonaktif"
                         }
-                        Text(ctx, color = Color.White.copy(alpha = .9f), style = MaterialTheme.typography.bodySmall)
+                        Text(programText, color = Color.White.copy(alpha = .9f), style = MaterialTheme.typography.bodySmall)
                     }
                 }
 

@@ -5,12 +5,14 @@ import android.content.Context
 import android.content.ContextWrapper
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.content.pm.Signature
 import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.material3.SnackbarHost
@@ -193,7 +195,7 @@ fun InAppUpdateHost(
  */
 fun checkPlayUpdateManual(
     context: Context,
-    launcher: androidx.activity.result.ActivityResultLauncher<IntentSenderRequest>,
+    launcher: ActivityResultLauncher<IntentSenderRequest>,
     onMessage: (String) -> Unit,
 ) {
     val activity = context.findActivity()
@@ -401,7 +403,7 @@ private fun isSignedLikeInstalledApp(context: Context, apk: File): Boolean {
     if (archive.packageName != context.packageName) return false
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         val signing = archive.signingInfo ?: return false
-        fun known(cert: android.content.pm.Signature) = pm.hasSigningCertificate(
+        fun known(cert: Signature) = pm.hasSigningCertificate(
             context.packageName,
             cert.toByteArray(),
             PackageManager.CERT_INPUT_RAW_X509,
