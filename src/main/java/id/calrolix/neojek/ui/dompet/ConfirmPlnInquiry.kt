@@ -24,19 +24,19 @@ internal class ConfirmPlnInquiry(
      * other kinds reach confirm with an empty note.
      */
     override fun invoke() {
-        setSelectedState(selected, k)
-        setInquiryNoteState(inquiryNote, "")
-        setStepState(step, "confirm")
-        if (getKatState(kat) == "pln") {
+        setSelected(selected, k)
+        setInquiryNote(inquiryNote, "")
+        setStep(step, "confirm")
+        if (getKat(kat) == "pln") {
             scope.launch {
-                setBusyState(busy, true)
+                setBusy(busy, true)
                 // A thrown failure shows its message as the note; the busy flag is cleared either way.
                 runCatching {
                     val api = ApiClient.api
                     val token = ApiClient.authHeader()
                     val kode = str(k, "kode")
                     // Read inside the coroutine, so it reflects tujuan when the request is built.
-                    val tujuanValue = getTujuanState(tujuan)
+                    val tujuanValue = getTujuan(tujuan)
                     val nama = str(k, "nama")
                     val resp = api.ppobInquiry(token, apiBody(mapOf("kat" to "pln", "kode" to kode, "tujuan" to tujuanValue, "nama" to nama)))
                     if (resp.ok) {
@@ -45,14 +45,14 @@ internal class ConfirmPlnInquiry(
                         val p = (d?.let { str(it, "daya") }.orEmpty())
                         // Blank parts are dropped: a name "A" with an empty daya gives "A", with
                         // no trailing separator.
-                        setInquiryNoteState(inquiryNote, listOf(n, p).filter { it.isNotBlank() }.joinToString(" · "))
+                        setInquiryNote(inquiryNote, listOf(n, p).filter { it.isNotBlank() }.joinToString(" · "))
                     } else {
                         // A refused inquiry shows its error text, or nothing when the error is
                         // null.
-                        setInquiryNoteState(inquiryNote, resp.error ?: "")
+                        setInquiryNote(inquiryNote, resp.error ?: "")
                     }
-                }.onFailure { setInquiryNoteState(inquiryNote, it.message ?: "Gagal cek pelanggan") }
-                setBusyState(busy, false)
+                }.onFailure { setInquiryNote(inquiryNote, it.message ?: "Gagal cek pelanggan") }
+                setBusy(busy, false)
             }
         }
     }

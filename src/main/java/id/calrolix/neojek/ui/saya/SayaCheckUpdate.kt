@@ -14,10 +14,10 @@ internal class SayaCheckUpdate(
 ) : () -> Unit {
     override fun invoke() {
         checkPlayUpdateManual(context, updateLauncher) { text ->
-            sayaScreenSetMsg(msgDelegate, text)
+            setMsg(msgDelegate, text)
             // Each manual check result goes to the message field, and any earlier error is
             // cleared.
-            sayaScreenSetError(errorDelegate, "")
+            setError(errorDelegate, "")
         }
     }
 }

@@ -7,7 +7,7 @@ internal class SayaFilterNoRek(
 ) : (String) -> Unit {
     override fun invoke(input: String) {
         // Keeps only letters and digits, so "123-45 6" is stored as "123456".
-        sayaScreenSetNoRek(
+        setNoRek(
             noRekDelegate,
             input.filter { c -> c.isLetterOrDigit() }
         )

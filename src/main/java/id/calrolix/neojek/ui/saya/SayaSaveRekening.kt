@@ -31,25 +31,25 @@ internal class SayaSaveRekening(
                 val r = ApiClient.api.rekeningAdd(
                     ApiClient.authHeader(),
                     apiBody(mapOf(
-                        "bank" to sayaScreenGetBank(bankDelegate),
-                        "no_rekening" to sayaScreenGetNoRek(noRekDelegate),
-                        "nama_rekening" to sayaScreenGetNamaRek(namaRekDelegate),
-                        "label" to sayaScreenGetBank(bankDelegate),
+                        "bank" to getBank(bankDelegate),
+                        "no_rekening" to getNoRek(noRekDelegate),
+                        "nama_rekening" to getNamaRek(namaRekDelegate),
+                        "label" to getBank(bankDelegate),
                     ))
                 )
                 // On failure the inputs stay filled, so the user can correct them and retry.
                 if (!r.ok) {
-                    sayaScreenSetError(errorDelegate, r.error ?: "Gagal simpan")
+                    setError(errorDelegate, r.error ?: "Gagal simpan")
                     return@launch
                 }
-                sayaScreenSetMsg(msgDelegate, "Rekening tersimpan")
-                sayaScreenSetError(errorDelegate, "")
+                setMsg(msgDelegate, "Rekening tersimpan")
+                setError(errorDelegate, "")
                 // The form is emptied only after the server accepts the account.
-                sayaScreenSetBank(bankDelegate, "")
-                sayaScreenSetNoRek(noRekDelegate, "")
-                sayaScreenSetNamaRek(namaRekDelegate, "")
+                setBank(bankDelegate, "")
+                setNoRek(noRekDelegate, "")
+                setNamaRek(namaRekDelegate, "")
                 // Reloads the profile state so the rekenings list includes the new account.
-                sayaScreenReload(
+                reload(
                     namaDelegate,
                     fotoUrlDelegate,
                     hpDelegate,
@@ -63,7 +63,7 @@ internal class SayaSaveRekening(
             } catch (e: Exception) {
                 // An exception from the call or the reload becomes the error text, or "Gagal" if
                 // it has no message.
-                sayaScreenSetError(errorDelegate, e.message ?: "Gagal")
+                setError(errorDelegate, e.message ?: "Gagal")
             }
         }
     }

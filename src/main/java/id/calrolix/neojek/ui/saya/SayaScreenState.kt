@@ -60,18 +60,6 @@ internal suspend fun reload(
     rekenings = asObj(rek.data)?.arr("rekening")?.mapNotNull { asObj(it) } ?: emptyList()
 }
 
-internal suspend fun sayaScreenReload(
-    nama: MutableState<String>,
-    fotoUrl: MutableState<String>,
-    hp: MutableState<String>,
-    isMitra: MutableState<Boolean>,
-    mitra: MutableState<String>,
-    dokumenKurang: MutableState<List<String>>,
-    mouSiap: MutableState<Boolean>,
-    hasPin: MutableState<Boolean>,
-    rekenings: MutableState<List<JsonObject>>,
-) = reload(nama, fotoUrl, hp, isMitra, mitra, dokumenKurang, mouSiap, hasPin, rekenings)
-
 // One-line accessors through which the actions beside SayaScreen read and write its state.
 internal fun setMsg(state: MutableState<String>, value: String) { state.value = value }
 internal fun setError(state: MutableState<String>, value: String) { state.value = value }
@@ -85,11 +73,9 @@ internal fun getPinKonf(state: MutableState<String>): String = state.value
 internal fun getPinLama(state: MutableState<String>): String = state.value
 internal fun getHasPin(state: MutableState<Boolean>): Boolean = state.value
 
-internal fun sayaScreenSetMsg(state: MutableState<String>, value: String) { state.value = value }
-internal fun sayaScreenSetError(state: MutableState<String>, value: String) { state.value = value }
-internal fun sayaScreenSetBank(state: MutableState<String>, value: String) { state.value = value }
-internal fun sayaScreenSetNoRek(state: MutableState<String>, value: String) { state.value = value }
-internal fun sayaScreenSetNamaRek(state: MutableState<String>, value: String) { state.value = value }
-internal fun sayaScreenGetBank(state: MutableState<String>): String = state.value
-internal fun sayaScreenGetNoRek(state: MutableState<String>): String = state.value
-internal fun sayaScreenGetNamaRek(state: MutableState<String>): String = state.value
+internal fun setBank(state: MutableState<String>, value: String) { state.value = value }
+internal fun setNoRek(state: MutableState<String>, value: String) { state.value = value }
+internal fun setNamaRek(state: MutableState<String>, value: String) { state.value = value }
+internal fun getBank(state: MutableState<String>): String = state.value
+internal fun getNoRek(state: MutableState<String>): String = state.value
+internal fun getNamaRek(state: MutableState<String>): String = state.value
