@@ -26,36 +26,36 @@ internal class SayaScreenUndurAction(
     override fun invoke() {
         scope.launch {
             setBusy(busyDelegate, true)
-                try {
-                    val resp = ApiClient.api.profilAksi(ApiClient.authHeader(), apiBody(mapOf("aksi" to "undur")))
-                    if (resp.ok) {
-                        setMsg(msgDelegate, resp.message ?: "Sudah undur diri")
-                        // Clears any error left from an earlier attempt, so only the success
-                        // message shows.
-                        setError(errorDelegate, "")
-                        // Profile fields reload only after a successful withdrawal; a failure
-                        // leaves them as they were.
-                        reload(
-                            namaDelegate,
-                            fotoUrlDelegate,
-                            hpDelegate,
-                            isMitraDelegate,
-                            mitraDelegate,
-                            dokumenKurangDelegate,
-                            mouSiapDelegate,
-                            hasPinDelegate,
-                            rekeningsDelegate,
-                        )
-                    } else setError(errorDelegate, resp.error ?: "Gagal undur diri")
-                } catch (e: Exception) {
-                    // A message-less exception still shows the short generic text.
-                    setError(errorDelegate, e.message ?: "Gagal")
-                } finally {
-                    setBusy(busyDelegate, false)
-                    // Runs on success, failure and thrown errors alike, so busy is always cleared
-                    // and the confirmation always closes.
-                    setConfirmUndur(confirmUndurDelegate, false)
-                }
+            try {
+                val resp = ApiClient.api.profilAksi(ApiClient.authHeader(), apiBody(mapOf("aksi" to "undur")))
+                if (resp.ok) {
+                    setMsg(msgDelegate, resp.message ?: "Sudah undur diri")
+                    // Clears any error left from an earlier attempt, so only the success
+                    // message shows.
+                    setError(errorDelegate, "")
+                    // Profile fields reload only after a successful withdrawal; a failure
+                    // leaves them as they were.
+                    reload(
+                        namaDelegate,
+                        fotoUrlDelegate,
+                        hpDelegate,
+                        isMitraDelegate,
+                        mitraDelegate,
+                        dokumenKurangDelegate,
+                        mouSiapDelegate,
+                        hasPinDelegate,
+                        rekeningsDelegate,
+                    )
+                } else setError(errorDelegate, resp.error ?: "Gagal undur diri")
+            } catch (e: Exception) {
+                // A message-less exception still shows the short generic text.
+                setError(errorDelegate, e.message ?: "Gagal")
+            } finally {
+                setBusy(busyDelegate, false)
+                // Runs on success, failure and thrown errors alike, so busy is always cleared
+                // and the confirmation always closes.
+                setConfirmUndur(confirmUndurDelegate, false)
+            }
         }
     }
 }

@@ -32,12 +32,12 @@ internal fun TripUpdateClick(
                 val res = ApiClient.api.tripUpdate(
                     ApiClient.authHeader(),
                     apiBody(
-                    mapOf(
-                        "kind" to t.str("kind").ifBlank { "transport" },
-                        "id" to t.int("id"),
-                        "status" to next,
+                        mapOf(
+                            "kind" to t.str("kind").ifBlank { "transport" },
+                            "id" to t.int("id"),
+                            "status" to next,
+                        ),
                     ),
-                )
                 )
                 // On failure, msg and trip are left untouched and no reload happens.
                 if (!res.ok) {
