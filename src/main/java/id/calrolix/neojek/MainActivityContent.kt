@@ -71,7 +71,7 @@ object MainActivityContent {
                 MainShell()
             }
             // Declared last so it draws above either screen, signed in or not.
-            id.calrolix.neojek.ui.update.InAppUpdateHost(
+            InAppUpdateHost(
                     Modifier.align(Alignment.BottomCenter)
                             .padding(bottom = 72.dp)
             )

@@ -26,7 +26,7 @@ internal class AcceptOfferAction(
     override fun invoke() {
         // Marked handled and the alert stopped before the request, so both hold even if taking the
         // offer fails.
-        setHandled(handled, "${str(offer, "kind")}-${int(offer, "id")}")
+        setHandled(handled, offerKey(offer))
         OfferAlert.stop()
         scope.launch {
             setBusy(busy, true)

@@ -3,7 +3,7 @@ package id.calrolix.neojek.ui.dompet
 import androidx.compose.runtime.MutableState
 import com.google.gson.JsonObject
 
-// One-line accessors that the wallet and PPOB actions use on the screens states.
+// One-line accessors that the wallet and PPOB actions use on the screens' states.
 
 internal fun setBusy(s: MutableState<Boolean>, v: Boolean) { s.value = v }
 internal fun setError(s: MutableState<String>, v: String) { s.value = v }

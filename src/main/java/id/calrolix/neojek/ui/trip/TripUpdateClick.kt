@@ -37,7 +37,7 @@ internal fun TripUpdateClick(
                             "id" to t.int("id"),
                             "status" to next,
                         ),
-                    ),
+                    )
                 )
                 // On failure, msg and trip are left untouched and no reload happens.
                 if (!res.ok) {
